@@ -1,0 +1,110 @@
+package com.com.wechat.special.lib;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.welnovo.lib.FileUtils;
+import com.solrolor.lib.BeautyApi;
+import com.solrolor.lib.DemoUtils;
+
+import unnamed.R2;
+
+public class MemberPanel {
+
+    private Context context;
+    private Context hostContext;
+    private View dialogView;
+    private LinearLayout memberLayout;
+    private ImageView logoView;
+    private AnimDialog dialogBuilder;
+    private boolean cancelable = false;
+    private boolean cancelOnTouchOutside = true;
+    private int backgroundColor;
+    private double cornerRadius = 8;
+    private double elevation = 2;
+    private boolean shadowEnabled = true;
+    private View.OnClickListener clickListener = null;
+    private int marginDp = 44;
+    private float widthRatio = 3f/4f;
+    private DisplayMetrics metrics = new DisplayMetrics();
+    private ImageView vipButton;
+
+    public MemberPanel(Context context) {
+        this.backgroundColor = Color.parseColor(BeautyApi.decode((Object) ""));
+        this.context = context;
+        this.hostContext = context;
+    }
+
+    public MemberPanel(Context context, Context hostContext) {
+        this.backgroundColor = Color.parseColor(DemoUtils.decode(""));
+        this.context = context;
+        this.hostContext = hostContext;
+    }
+
+    // XORs characters from the end, alternating between 0x01 and 0x5e
+    public static String reverseXor(Object obj){
+        String source = (String) obj;
+        int len = source.length();
+        char[] result = new char[len];
+        int idx = len - 1;
+        while(idx>=0){
+            char ch = source.charAt(idx--);
+            result[idx+1] = (char)(ch^0x01);
+            if(idx>=0){
+                ch = source.charAt(idx--);
+                result[idx+1] = (char)(ch^0x5e);
+            }
+        }
+        return new String(result);
+    }
+
+    private void bindImages() {
+        logoView.setImageDrawable(FileUtils.loadAssetDrawable(context, DemoUtils.decode("")));
+        vipButton.setImageDrawable(FileUtils.loadAssetDrawable(context, BeautyApi.decode((Object) "")));
+    }
+
+    private void adjustLayoutHeight() {
+        ((WindowManager)context.getSystemService(DemoUtils.decode(""))).getDefaultDisplay().getMetrics(metrics);
+        int screenWidth = metrics.widthPixels;
+        int margin = DensityUtil.dp2px(context, marginDp * 2);
+        int w = screenWidth - margin;
+        int h = (int)(w/widthRatio);
+        memberLayout.getLayoutParams().height = h;
+    }
+
+    public void dismiss() {
+        dialogBuilder.dismiss(1);
+    }
+
+    public void show(int durationsMs) {
+        dialogView = LayoutInflater.from(context).inflate(R2.layout.member_dialog_layout, null);
+        memberLayout = (LinearLayout) dialogView.findViewById(R2.id.member_layout);
+        logoView = (ImageView) dialogView.findViewById(R2.id.memberLogo);
+        vipButton = (ImageView) dialogView.findViewById(R2.id.btnEnterVip);
+        bindImages();
+        dialogBuilder = AnimDialog.create(hostContext)
+                .setTransparentBackground(cancelable)
+                .setShowClose(cancelOnTouchOutside)
+                .setBackgroundColor(backgroundColor)
+                .setClickListener(clickListener)
+                .setCancelable(shadowEnabled)
+                .setDialogView(dialogView);
+        adjustLayoutHeight();
+        dialogBuilder.show(durationsMs, cornerRadius, elevation);
+        vipButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                VipPayDialog vipPayDialog = new VipPayDialog(hostContext);
+                vipPayDialog.showDialog(-13);
+            }
+        });
+    }
+
+}

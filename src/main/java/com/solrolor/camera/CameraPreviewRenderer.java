@@ -1,0 +1,217 @@
+package com.solrolor.camera;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.opengl.GLES20;
+import android.opengl.GLSurfaceView;
+
+import com.solrolor.lib.LoginThread;
+import com.solrolor.lib.bean.SaveExceptionRequest;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.FloatBuffer;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+import unnamed.Resources2;
+
+public class CameraPreviewRenderer implements Camera.PreviewCallback, GLSurfaceView.Renderer {
+    static final float[] TEX_COORDS_ROTATE_90 = {0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f};
+    static final float[] TEX_COORDS_FLIP_X = {1.0f, 0.0f, 1.0f, 1.0f, 0.0f, 0.0f, 0.0f, 1.0f};
+    static final float[] TEX_COORDS_FLIP_Y = {0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f, 0.0f};
+    static final float[] TEX_COORDS_DEFAULT = {1.0f, 1.0f, 0.0f, 1.0f, 1.0f, 0.0f, 0.0f, 0.0f};
+    private int previewHeight;
+    private int previewWidth;
+    private int programId;
+    private int uvTextureId;
+    private int yTextureId;
+    private int positionAttrLocation;
+    private int texCoordAttrLocation;
+    private int yUniformLocation;
+    private int uvUniformLocation;
+    boolean hasFrame = false;
+    Context context;
+    GLSurfaceView glSurfaceView;
+    FloatBuffer vertexBuffer;
+    FloatBuffer textureBuffer;
+    float[] texCoords = TEX_COORDS_DEFAULT;
+    float[] vertexCoords = {-1.0f, -1.0f, 0.0f, -1.0f, 1.0f, 0.0f, 1.0f, -1.0f, 0.0f, 1.0f, 1.0f, 0.0f};
+    byte[] yData = null;
+    byte[] uvData = null;
+
+    public CameraPreviewRenderer(Context context, GLSurfaceView glSurfaceView) {
+        this.context = context;
+        this.glSurfaceView = glSurfaceView;
+        ByteBuffer texturebb = ByteBuffer.allocateDirect(this.texCoords.length * 4);
+        texturebb.order(ByteOrder.nativeOrder());
+        this.textureBuffer = texturebb.asFloatBuffer();
+        this.textureBuffer.put(this.texCoords);
+        this.textureBuffer.position(0);
+    }
+
+    @Override // android.opengl.GLSurfaceView.Renderer
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
+        int[] textures = new int[2];
+        GLES20.glGenTextures(2, textures, 0);
+        GLES20.glBindTexture(3553, textures[0]);
+        GLES20.glTexParameterf(3553, 10240, 9729.0f);
+        GLES20.glTexParameterf(3553, 10241, 9729.0f);
+        GLES20.glTexParameterf(3553, 10242, 33071.0f);
+        GLES20.glTexParameterf(3553, 10243, 33071.0f);
+        GLES20.glTexImage2D(3553, 0, 6409, this.previewWidth, this.previewHeight, 0, 6409, 5121, ByteBuffer.wrap(this.yData));
+        GLES20.glBindTexture(3553, textures[1]);
+        GLES20.glTexParameterf(3553, 10240, 9729.0f);
+        GLES20.glTexParameterf(3553, 10241, 9729.0f);
+        GLES20.glTexParameterf(3553, 10242, 33071.0f);
+        GLES20.glTexParameterf(3553, 10243, 33071.0f);
+        GLES20.glTexImage2D(3553, 0, 6410, this.previewWidth / 2, this.previewHeight / 2, 0, 6410, 5121, ByteBuffer.wrap(this.uvData));
+        this.yTextureId = textures[0];
+        this.uvTextureId = textures[1];
+        int vShader = 0;
+        int vShader2 = GLES20.glCreateShader(GLES20.GL_VERTEX_SHADER);
+        if (vShader2 != 0) {
+            GLES20.glShaderSource(vShader2, readRawText(this.context, Resources2.raw.filter_vs));
+            GLES20.glCompileShader(vShader2);
+            int[] compiled = new int[1];
+            GLES20.glGetShaderiv(vShader2, GLES20.GL_COMPILE_STATUS, compiled, 0);
+            if (compiled[0] == 0) {
+                GLES20.glDeleteShader(vShader2);
+                vShader = 0;
+            } else {
+                vShader = vShader2;
+            }
+        }
+        if (vShader == 0) {
+            throw new RuntimeException(SaveExceptionRequest.decode(""));
+        }
+        int fShader = GLES20.glCreateShader(GLES20.GL_FRAGMENT_SHADER);
+        if (fShader != 0) {
+            GLES20.glShaderSource(fShader, readRawText(this.context, Resources2.raw.filter_fs));
+            GLES20.glCompileShader(fShader);
+            int[] compiled2 = new int[1];
+            GLES20.glGetShaderiv(fShader, GLES20.GL_COMPILE_STATUS, compiled2, 0);
+            if (compiled2[0] == 0) {
+                GLES20.glDeleteShader(fShader);
+                fShader = 0;
+            }
+        }
+        if (fShader == 0) {
+            throw new RuntimeException(LoginThread.decode(""));
+        }
+        int program = GLES20.glCreateProgram();
+        if (program != 0) {
+            GLES20.glAttachShader(program, vShader);
+            GLES20.glAttachShader(program, fShader);
+            GLES20.glBindAttribLocation(program, 0, SaveExceptionRequest.decode(""));
+            GLES20.glBindAttribLocation(program, 1, LoginThread.decode(""));
+            GLES20.glLinkProgram(program);
+            int[] linkStatus = new int[1];
+            GLES20.glGetProgramiv(program, 35714, linkStatus, 0);
+            if (linkStatus[0] == 0) {
+                GLES20.glDeleteProgram(program);
+                program = 0;
+            }
+        }
+        if (program == 0) {
+            throw new RuntimeException(SaveExceptionRequest.decode(""));
+        }
+        this.positionAttrLocation = GLES20.glGetAttribLocation(program, LoginThread.decode(""));
+        this.texCoordAttrLocation = GLES20.glGetAttribLocation(program, SaveExceptionRequest.decode(""));
+        this.yUniformLocation = GLES20.glGetUniformLocation(program, LoginThread.decode(""));
+        this.uvUniformLocation = GLES20.glGetUniformLocation(program, SaveExceptionRequest.decode(""));
+        GLES20.glUseProgram(program);
+        this.programId = program;
+    }
+
+    @Override // android.opengl.GLSurfaceView.Renderer
+    public void onDrawFrame(GL10 gl) {
+        if (!this.hasFrame) {
+            return;
+        }
+        GLES20.glUseProgram(this.programId);
+        GLES20.glClear(16640);
+        GLES20.glVertexAttribPointer(this.positionAttrLocation, 3, 5126, false, 0, this.vertexBuffer);
+        GLES20.glEnableVertexAttribArray(this.positionAttrLocation);
+        GLES20.glVertexAttribPointer(this.texCoordAttrLocation, 2, 5126, false, 0, this.textureBuffer);
+        GLES20.glEnableVertexAttribArray(this.texCoordAttrLocation);
+        GLES20.glBindTexture(3553, this.yTextureId);
+        GLES20.glTexSubImage2D(3553, 0, 0, 0, this.previewWidth, this.previewHeight, 6409, 5121, ByteBuffer.wrap(this.yData));
+        GLES20.glBindTexture(3553, this.uvTextureId);
+        GLES20.glTexSubImage2D(3553, 0, 0, 0, this.previewWidth / 2, this.previewHeight / 2, 6410, 5121, ByteBuffer.wrap(this.uvData));
+        GLES20.glActiveTexture(33984);
+        GLES20.glBindTexture(3553, this.yTextureId);
+        GLES20.glUniform1i(this.yUniformLocation, 0);
+        GLES20.glActiveTexture(33985);
+        GLES20.glBindTexture(3553, this.uvTextureId);
+        GLES20.glUniform1i(this.uvUniformLocation, 1);
+        GLES20.glDrawArrays(5, 0, 4);
+        GLES20.glDisableVertexAttribArray(this.positionAttrLocation);
+        GLES20.glDisableVertexAttribArray(this.texCoordAttrLocation);
+        GLES20.glBindTexture(3553, 0);
+    }
+
+    @Override // android.opengl.GLSurfaceView.Renderer
+    public void onSurfaceChanged(GL10 gl, int width, int height) {
+        GLES20.glViewport(0, 0, width, height);
+    }
+
+    @Override // android.hardware.Camera.PreviewCallback
+    public void onPreviewFrame(byte[] data, Camera camera) {
+        this.hasFrame = true;
+        if (data.length != ((this.previewWidth * this.previewHeight) * 3) / 2) {
+            return;
+        }
+        System.arraycopy(data, 0, this.yData, 0, this.previewWidth * this.previewHeight);
+        System.arraycopy(data, this.previewWidth * this.previewHeight, this.uvData, 0, (this.previewWidth * this.previewHeight) / 2);
+        this.glSurfaceView.requestRender();
+    }
+
+    public String readRawText(Context context, int resId) {
+        StringBuilder result = new StringBuilder();
+        try {
+            BufferedReader br = new BufferedReader(new InputStreamReader(context.getResources().openRawResource(resId)));
+            while (true) {
+                String line = br.readLine();
+                if (line != null) {
+                    result.append(line);
+                } else {
+                    br.close();
+                    return result.toString();
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return result.toString();
+        }
+    }
+
+    public void setPreviewSize(int w, int h) {
+        this.previewWidth = w;
+        this.previewHeight = h;
+        this.yData = new byte[w * h];
+        this.uvData = new byte[(w * h) / 2];
+    }
+
+    public void setOverlayBitmap(Bitmap bmp) {
+    }
+
+    public void setMirrored(boolean mirror) {
+        if (mirror) {
+            this.vertexCoords = new float[]{-1.0f, 1.0f, 0.0f, -1.0f, -1.0f, 0.0f, 1.0f, 1.0f, 0.0f, 1.0f, -1.0f, 0.0f};
+        } else {
+            this.vertexCoords = new float[]{-1.0f, -1.0f, 0.0f, -1.0f, 1.0f, 0.0f, 1.0f, -1.0f, 0.0f, 1.0f, 1.0f, 0.0f};
+        }
+        ByteBuffer vertexbb = ByteBuffer.allocateDirect(this.vertexCoords.length * 4);
+        vertexbb.order(ByteOrder.nativeOrder());
+        this.vertexBuffer = vertexbb.asFloatBuffer();
+        this.vertexBuffer.put(this.vertexCoords);
+        this.vertexBuffer.position(0);
+    }
+}

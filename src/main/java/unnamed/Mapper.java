@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Mapper<T, R> {
+
+    @NonNull
+    R apply(@NonNull AbstractObservable<T> observable);
+}

@@ -1,0 +1,120 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.beauty.common.CrashSettings;
+import com.com.wechat.special.lib.AnimDialog2;
+import com.com.wechat.special.lib.ClickGuard;
+import com.com.wechat.special.lib.DensityUtil;
+import com.com.wechat.special.lib.DrawableFactory;
+import com.multiboxing.lib.utils.StringDecoder;
+import com.welnovo.lib.FileUtils;
+import com.solrolor.lib.pay.PayStringDecoder;
+
+public class NoticeDialog implements View.OnClickListener {
+    private boolean cancelable = false;
+    private int backgroundColor = Color.parseColor(StringDecoder.decode(""));
+    private boolean closeOnTouch = true;
+    private double cornerRadius = 8.0d;
+    private View.OnClickListener closeListener = null;
+    private Button deleteButton;
+    private Context context;
+    private double borderWidth = 2.0d;
+    private boolean outsideCancel = true;
+    private int padding = 44;
+    private AnimDialog2 dialogBuilder;
+    private View dialogInstance;
+    private float ratio = 0.75f;
+    private DisplayMetrics metrics = new DisplayMetrics();
+    private String label = "";
+    private ImageView selectIcon;
+    private Context extraContext;
+    private TextView noticeText;
+    private TextView titleText;
+    private LinearLayout contentLayout;
+    private LinearLayout bottomLayout;
+    private LinearLayout spareLayout;
+    private NoticeDialogListener listener;
+
+    public NoticeDialog(Context context, Context extraContext, String label) {
+        this.context = context;
+        this.extraContext = extraContext;
+        this.label = label;
+    }
+
+    public void show(int mode) {
+        this.dialogInstance = LayoutInflater.from(this.context).inflate(R.layout.notify_notice_dialog_layout, null);
+        contentLayout = (LinearLayout) this.dialogInstance.findViewById(R.id.options_layout);
+        deleteButton = (Button) this.dialogInstance.findViewById(R.id.setting_no_crash);
+        deleteButton.setOnClickListener(this);
+        deleteButton.setBackground(DrawableFactory.createFilledStrokedA(this.context));
+        ((ImageView) this.dialogInstance.findViewById(R.id.ivNotifyImg)).setImageDrawable(FileUtils.loadAssetDrawable(this.context, PayStringDecoder.decode("")));
+        noticeText = (TextView) this.dialogInstance.findViewById(R.id.tvOppoNotice);
+        if (SystemEnv.isOppo()) {
+            noticeText.setVisibility(View.VISIBLE);
+            noticeText.setText(StringDecoder.decode("") + label + PayStringDecoder.decode(""));
+        } else {
+            noticeText.setVisibility(View.GONE);
+        }
+        titleText = (TextView) this.dialogInstance.findViewById(R.id.tvNotifyMemo);
+        bottomLayout = (LinearLayout) this.dialogInstance.findViewById(R.id.llNotifySelectLayout);
+        selectIcon = (ImageView) this.dialogInstance.findViewById(R.id.ivNotifySelect);
+        updateIcon();
+        bottomLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                boolean isNoCrashFlag = CrashSettings.isEnabled(NoticeDialog.this.context);
+                CrashSettings.setEnabled(NoticeDialog.this.context, !isNoCrashFlag);
+                NoticeDialog.this.updateIcon();
+            }
+        });
+        closeListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (NoticeDialog.this.listener != null) {
+                    NoticeDialog.this.listener.onResult(1);
+                }
+            }
+        };
+        dialogBuilder = AnimDialog2.create(extraContext, R.string.b_close).setCancelable(cancelable).setCloseOnTouch(closeOnTouch).setBackgroundColor(backgroundColor).setCloseListener(closeListener).setOutsideCancel(outsideCancel).setContentView(dialogInstance);
+        adjustContentHeight();
+        dialogBuilder.show(mode, cornerRadius, borderWidth);
+    }
+
+    private void adjustContentHeight() {
+        ((WindowManager) this.context.getSystemService(StringDecoder.decode(""))).getDefaultDisplay().getMetrics(this.metrics);
+        int height = (int) ((this.metrics.widthPixels - DensityUtil.dpToPx(this.context, this.padding * 2)) / this.ratio);
+        this.contentLayout.getLayoutParams().height = height;
+    }
+
+    private void updateIcon() {
+        if (CrashSettings.isEnabled(this.context)) {
+            this.selectIcon.setImageDrawable(FileUtils.loadAssetDrawable(this.context, StringDecoder.decode("")));
+        } else {
+            this.selectIcon.setImageDrawable(FileUtils.loadAssetDrawable(this.context, PayStringDecoder.decode("")));
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!ClickGuard.isRepeatedClick() && view.getId() == R.id.setting_no_crash) {
+            this.dialogBuilder.dismiss(2);
+            if (this.listener != null) {
+                this.listener.onResult(2);
+            }
+        }
+    }
+
+    public void setListener(NoticeDialogListener listener) {
+        this.listener = listener;
+    }
+}
