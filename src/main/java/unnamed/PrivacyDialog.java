@@ -62,12 +62,12 @@ public class PrivacyDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!ClickFilter.isFastClick()) {
-            if (v.getId() == Resources2.id.btnCancel) {
+            if (v.getId() == R.id.btnCancel) {
                 dialog.dismiss(2);
                 if (listener != null) {
                     listener.onChoice(1);
                 }
-            } else if (v.getId() == Resources2.id.btnOk) {
+            } else if (v.getId() == R.id.btnOk) {
                 dialog.dismiss(2);
                 if (listener != null) {
                     listener.onChoice(2);
@@ -77,15 +77,15 @@ public class PrivacyDialog implements View.OnClickListener {
     }
 
     public void showDialog(int type) {
-        view = LayoutInflater.from(context).inflate(Resources2.layout.yinsixieyi_dialog, null);
+        view = LayoutInflater.from(context).inflate(R.layout.yinsixieyi_dialog, null);
 
-        optionsLayout = view.findViewById(Resources2.id.options_layout);
-        cancelButton = view.findViewById(Resources2.id.btnCancel);
+        optionsLayout = view.findViewById(R.id.options_layout);
+        cancelButton = view.findViewById(R.id.btnCancel);
         cancelButton.setOnClickListener(this);
-        okButton = view.findViewById(Resources2.id.btnOk);
+        okButton = view.findViewById(R.id.btnOk);
         okButton.setOnClickListener(this);
 
-        messageView = (TextView) view.findViewById(Resources2.id.tvMessage);
+        messageView = (TextView) view.findViewById(R.id.tvMessage);
         SpannableStringBuilder spannable = new SpannableStringBuilder();
         String a = PackageManagerHooks.getText("");
         String b = TextResolver.resolve("");
@@ -133,7 +133,7 @@ public class PrivacyDialog implements View.OnClickListener {
         messageView.setText(spannable);
         messageView.setHighlightColor(context.getResources().getColor(android.R.color.transparent));
 
-        dialog = AnimDialog2.create(activity, Resources2.string.b_close)
+        dialog = AnimDialog2.create(activity, R.string.b_close)
                 .setTouchCancelable(cancelable)
                 .setCloseable(dimBackground)
                 .setBackgroundColor(color)

@@ -19,7 +19,7 @@ import java.nio.FloatBuffer;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-import unnamed.Resources2;
+import unnamed.R;
 
 public class CameraPreviewRenderer implements Camera.PreviewCallback, GLSurfaceView.Renderer {
     static final float[] TEX_COORDS_ROTATE_90 = {0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f};
@@ -77,7 +77,7 @@ public class CameraPreviewRenderer implements Camera.PreviewCallback, GLSurfaceV
         int vShader = 0;
         int vShader2 = GLES20.glCreateShader(GLES20.GL_VERTEX_SHADER);
         if (vShader2 != 0) {
-            GLES20.glShaderSource(vShader2, readRawText(this.context, Resources2.raw.filter_vs));
+            GLES20.glShaderSource(vShader2, readRawText(this.context, R.raw.filter_vs));
             GLES20.glCompileShader(vShader2);
             int[] compiled = new int[1];
             GLES20.glGetShaderiv(vShader2, GLES20.GL_COMPILE_STATUS, compiled, 0);
@@ -93,7 +93,7 @@ public class CameraPreviewRenderer implements Camera.PreviewCallback, GLSurfaceV
         }
         int fShader = GLES20.glCreateShader(GLES20.GL_FRAGMENT_SHADER);
         if (fShader != 0) {
-            GLES20.glShaderSource(fShader, readRawText(this.context, Resources2.raw.filter_fs));
+            GLES20.glShaderSource(fShader, readRawText(this.context, R.raw.filter_fs));
             GLES20.glCompileShader(fShader);
             int[] compiled2 = new int[1];
             GLES20.glGetShaderiv(fShader, GLES20.GL_COMPILE_STATUS, compiled2, 0);

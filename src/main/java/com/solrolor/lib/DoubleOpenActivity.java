@@ -40,7 +40,7 @@ import unnamed.PackageManagerHooks;
 import unnamed.PolicyDialog;
 import unnamed.PolicyManager;
 import unnamed.RecordItem;
-import unnamed.Resources2;
+import unnamed.R;
 import unnamed.ResultCallback;
 import unnamed.StringKeys;
 
@@ -332,14 +332,14 @@ public class DoubleOpenActivity extends Activity {
             e.printStackTrace();
         }
         hintText = ApiConfig.showArmDialog ? "" : "";
-        closeView = findViewById(Resources2.id.txtBiantai);
+        closeView = findViewById(R.id.txtBiantai);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        serviceView = findViewById(Resources2.id.txtKefu);
+        serviceView = findViewById(R.id.txtKefu);
         serviceView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -349,7 +349,7 @@ public class DoubleOpenActivity extends Activity {
                 ctx.startActivity(intent);
             }
         });
-        messageView = findViewById(Resources2.id.txtMain);
+        messageView = findViewById(R.id.txtMain);
         currentVersion = getTargetVersionCode();
         PackageInstallChecker checker = PackageInstallChecker.getInstance();
         RecordItem record = checker.findRecord(targetPackage);
@@ -541,7 +541,7 @@ public class DoubleOpenActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Resources2.layout.activity_double_open);
+        setContentView(R.layout.activity_double_open);
         requestStoragePermission();
     }
 

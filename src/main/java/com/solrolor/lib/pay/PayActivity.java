@@ -21,7 +21,7 @@ import com.solrolor.lib.bean.LoginResponse;
 import unnamed.OrderCallback;
 import unnamed.OrderQuery;
 import unnamed.PaymentTask;
-import unnamed.Resources2;
+import unnamed.R;
 import unnamed.StringUnscrambler;
 import unnamed.TaskConnectionManager;
 
@@ -102,9 +102,9 @@ public class PayActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Resources2.layout.activity_pay);
+        setContentView(R.layout.activity_pay);
         this.activity = this;
-        ((TextView) findViewById(Resources2.id.btnPay)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.btnPay)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 VipStatus vipStatus = new VipStatus(PayActivity.this.activity);
                 LoginResponse account = BeautyDataStore.getAccount(PayActivity.this.activity);
@@ -122,7 +122,7 @@ public class PayActivity extends Activity {
                 payProcessor.execute();
             }
         });
-        ((ImageView) findViewById(Resources2.id.payback)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findViewById(R.id.payback)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 PayActivity.this.finish();
             }
@@ -163,8 +163,8 @@ public class PayActivity extends Activity {
             finish();
             return;
         }
-        ((TextView) findViewById(Resources2.id.tvPayTitle)).setText(this.title);
-        ((TextView) findViewById(Resources2.id.tvPayType)).setText(this.payType == 0 ? StringUnscrambler.unscramble("") : TaskConnectionManager.decode(""));
-        ((TextView) findViewById(Resources2.id.tvPayPrice)).setText(new StringBuilder(String.valueOf(this.price)).append(StringUnscrambler.unscramble("")).toString());
+        ((TextView) findViewById(R.id.tvPayTitle)).setText(this.title);
+        ((TextView) findViewById(R.id.tvPayType)).setText(this.payType == 0 ? StringUnscrambler.unscramble("") : TaskConnectionManager.decode(""));
+        ((TextView) findViewById(R.id.tvPayPrice)).setText(new StringBuilder(String.valueOf(this.price)).append(StringUnscrambler.unscramble("")).toString());
     }
 }

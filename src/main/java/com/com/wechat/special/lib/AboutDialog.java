@@ -25,7 +25,7 @@ import unnamed.BaseCenterClient;
 import unnamed.DeviceKey;
 import unnamed.LogoffDialog;
 import unnamed.ObjectCodec;
-import unnamed.Resources2;
+import unnamed.R;
 import unnamed.ServerManagerBundles;
 
 public class AboutDialog {
@@ -81,10 +81,10 @@ public class AboutDialog {
     }
 
     public void show(int animType) {
-        aboutView = (View) LayoutInflater.from(context).inflate(Resources2.layout.about_dialog_layout,
+        aboutView = (View) LayoutInflater.from(context).inflate(R.layout.about_dialog_layout,
                 null);
-        aboutLayout = (LinearLayout) aboutView.findViewById(Resources2.id.about_layout);
-        logoView = (ImageView) aboutView.findViewById(Resources2.id.aboutLogo);
+        aboutLayout = (LinearLayout) aboutView.findViewById(R.id.about_layout);
+        logoView = (ImageView) aboutView.findViewById(R.id.aboutLogo);
         loadLogo();
         dialog = AnimDialog.create(appContext)
                 .setTransparentBackground(transparentBackground)
@@ -95,12 +95,12 @@ public class AboutDialog {
                 .setContent(aboutView);
         dialog.show(animType, cornerRadius, shadowRadius);
 
-        ((TextView) aboutView.findViewById(Resources2.id.tvCurrentVersion)).setText(
+        ((TextView) aboutView.findViewById(R.id.tvCurrentVersion)).setText(
                 BaseCenterClient.decode("")
                         + DeviceInfo.versionName);
-        ((TextView) aboutView.findViewById(Resources2.id.tvAppName)).setText(context.getString(Resources2.string.real_name));
-        TextView tvKfInfo = (TextView) aboutView.findViewById(Resources2.id.tvKfInfo);
-        ImageView btnEnterKefu = (ImageView) aboutView.findViewById(Resources2.id.btnEnterKefu);
+        ((TextView) aboutView.findViewById(R.id.tvAppName)).setText(context.getString(R.string.real_name));
+        TextView tvKfInfo = (TextView) aboutView.findViewById(R.id.tvKfInfo);
+        ImageView btnEnterKefu = (ImageView) aboutView.findViewById(R.id.btnEnterKefu);
         String kfInfo = BeautyDataStore.getKfInfo(context);
         if (!kfInfo.isEmpty()) {
             tvKfInfo.setText(kfInfo.replace(ServerManagerBundles.decode(""), BaseCenterClient.decode("")));
@@ -121,7 +121,7 @@ public class AboutDialog {
                 }
             });
         }
-        ImageView btnEnterRefund = (ImageView) aboutView.findViewById(Resources2.id.btnEnterRefund);
+        ImageView btnEnterRefund = (ImageView) aboutView.findViewById(R.id.btnEnterRefund);
         btnEnterRefund.setImageDrawable(FileUtils.loadAssetDrawable(context, BaseCenterClient.decode("")));
         btnEnterRefund.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -136,7 +136,7 @@ public class AboutDialog {
         }
 
 
-        ImageView btnYinsi = (ImageView) aboutView.findViewById(Resources2.id.btnYinsi);
+        ImageView btnYinsi = (ImageView) aboutView.findViewById(R.id.btnYinsi);
         btnYinsi.setImageDrawable(FileUtils.loadAssetDrawable(context, ServerManagerBundles.decode("")));
         btnYinsi.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -149,7 +149,7 @@ public class AboutDialog {
         });
 
 
-        ImageView btnLoginout = (ImageView) aboutView.findViewById(Resources2.id.btnLoginout);
+        ImageView btnLoginout = (ImageView) aboutView.findViewById(R.id.btnLoginout);
         LoginResponse loginResponse = BeautyDataStore.getAccount(context);
         if (loginResponse != null && loginResponse.isAlive()) {
             btnLoginout.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class AboutDialog {
             btnLoginout.setVisibility(View.GONE);
         }
 
-        TextView tv_copyright = (TextView) aboutView.findViewById(Resources2.id.tv_copyright);
+        TextView tv_copyright = (TextView) aboutView.findViewById(R.id.tv_copyright);
         tv_copyright.setText(context.getPackageName().equals(BaseCenterClient.decode("")) ?
                 ServerManagerBundles.decode("") : BaseCenterClient.decode(""));
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppContext;
-import unnamed.Resources2;
+import unnamed.R;
 import unnamed.StringKeys;
 
 public class AnimDialog {
@@ -99,25 +99,25 @@ public class AnimDialog {
         if (context instanceof Activity) {
             decorView = (ViewGroup) ((Activity) context).getWindow().getDecorView();
         }
-        dialogView = (View) LayoutInflater.from(AppContext.getInstance().getContext()).inflate(Resources2.layout.anim_dialog_layout,
+        dialogView = (View) LayoutInflater.from(AppContext.getInstance().getContext()).inflate(R.layout.anim_dialog_layout,
                 null);
         dialogView.setTag(tag);
-        backView = (RelativeLayout) dialogView.findViewById(Resources2.id.anim_back_view);
-        animContainer = (RelativeLayout) dialogView.findViewById(Resources2.id.anim_container);
+        backView = (RelativeLayout) dialogView.findViewById(R.id.anim_back_view);
+        animContainer = (RelativeLayout) dialogView.findViewById(R.id.anim_container);
         animContainer.setVisibility(View.VISIBLE);
-        contentContainer = (FrameLayout) dialogView.findViewById(Resources2.id.fl_content_container);
+        contentContainer = (FrameLayout) dialogView.findViewById(R.id.fl_content_container);
 
         ViewGroup.LayoutParams contentParam = new ViewGroup.LayoutParams
                 (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         contentContainer.addView(view, contentParam);
 
-        closeButton = (ImageView) dialogView.findViewById(Resources2.id.iv_close);
+        closeButton = (ImageView) dialogView.findViewById(R.id.iv_close);
         switch (animType) {
             case -1:
                 closeButton.setImageDrawable(FileUtils.loadAssetDrawable(AppContext.getInstance().getContext(), StringKeys.decode("")));
                 break;
-            case Resources2.drawable.b_close:
+            case R.drawable.b_close:
                 closeButton.setImageDrawable(FileUtils.loadAssetDrawable(AppContext.getInstance().getContext(), StringKeys.decode("")));
                 break;
             default:

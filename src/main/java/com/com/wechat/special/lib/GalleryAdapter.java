@@ -17,7 +17,7 @@ import com.solrolor.lib.bean.ChanelMessageResponse;
 import java.util.List;
 
 import unnamed.AppContext;
-import unnamed.R2;
+import unnamed.R;
 
 public class GalleryAdapter extends BaseAdapter {
 
@@ -50,10 +50,10 @@ public class GalleryAdapter extends BaseAdapter {
         ViewHolder viewHolder;
         if (view == null) {
             viewHolder = new ViewHolder();
-            view = inflater.inflate(R2.layout.recycler_item, null);
-            viewHolder.imageView = (ImageView) view.findViewById(R2.id.id_index_gallery_item_image);
-            viewHolder.downIcon = (ImageView) view.findViewById(R2.id.down);
-            viewHolder.progressText = (TextView) view.findViewById(R2.id.progressbar_updown);
+            view = inflater.inflate(R.layout.recycler_item, null);
+            viewHolder.imageView = (ImageView) view.findViewById(R.id.id_index_gallery_item_image);
+            viewHolder.downIcon = (ImageView) view.findViewById(R.id.down);
+            viewHolder.progressText = (TextView) view.findViewById(R.id.progressbar_updown);
             viewHolder.itemView = view;
             view.setTag(viewHolder);
         } else {

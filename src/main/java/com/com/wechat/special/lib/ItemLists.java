@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.R2;
+import unnamed.R;
 
 public class ItemLists {
 
@@ -179,28 +179,28 @@ public class ItemLists {
         ImageItem item1 = new ImageItem();
         item1.setIcon(FileUtils.loadAssetDrawable(context, GetOtherfileResponse.M("")));
         item1.setSubtitle(UpgradeRequest.M(""));
-        item1.setPosition(R2.string.first_step);
+        item1.setPosition(R.string.first_step);
         item1.setContent(GetOtherfileResponse.M(""));
         items.add(item1);
 
         ImageItem item2 = new ImageItem();
         item2.setIcon(FileUtils.loadAssetDrawable(context, UpgradeRequest.M("")));
         item2.setSubtitle(GetOtherfileResponse.M(""));
-        item2.setPosition(R2.string.second_step);
+        item2.setPosition(R.string.second_step);
         item2.setContent(UpgradeRequest.M(""));
         items.add(item2);
 
         ImageItem item3 = new ImageItem();
         item3.setIcon(FileUtils.loadAssetDrawable(context, GetOtherfileResponse.M("")));
         item3.setSubtitle(UpgradeRequest.M(""));
-        item3.setPosition(R2.string.third_step);
+        item3.setPosition(R.string.third_step);
         item3.setContent(GetOtherfileResponse.M(""));
         items.add(item3);
 
         ImageItem item4 = new ImageItem();
         item4.setIcon(FileUtils.loadAssetDrawable(context, UpgradeRequest.M("")));
         item4.setSubtitle(GetOtherfileResponse.M(""));
-        item4.setPosition(R2.string.fourth_step);
+        item4.setPosition(R.string.fourth_step);
         item4.setContent(UpgradeRequest.M(""));
         items.add(item4);
         return items;

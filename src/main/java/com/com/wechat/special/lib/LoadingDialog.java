@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import unnamed.R2;
+import unnamed.R;
 
 public class LoadingDialog extends Dialog {
     private static LoadingDialog instance;
@@ -23,9 +23,9 @@ public class LoadingDialog extends Dialog {
         this.cancelable = cancelable;
         this.message = str;
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
-        setContentView(R2.layout.customdialog_layout);
+        setContentView(R.layout.customdialog_layout);
         applyWindowSettings();
-        TextView tv_hint = (TextView) findViewById(R2.id.tvLoad);
+        TextView tv_hint = (TextView) findViewById(R.id.tvLoad);
         if (!TextUtils.isEmpty(str)) {
             tv_hint.setVisibility(View.VISIBLE);
             tv_hint.setText(str);

@@ -13,7 +13,7 @@ import com.welnovo.lib.FileUtils;
 import com.solrolor.lib.BeautyApi;
 import com.solrolor.lib.DemoUtils;
 
-import unnamed.R2;
+import unnamed.R;
 
 public class MemberPanel {
 
@@ -83,10 +83,10 @@ public class MemberPanel {
     }
 
     public void show(int durationsMs) {
-        dialogView = LayoutInflater.from(context).inflate(R2.layout.member_dialog_layout, null);
-        memberLayout = (LinearLayout) dialogView.findViewById(R2.id.member_layout);
-        logoView = (ImageView) dialogView.findViewById(R2.id.memberLogo);
-        vipButton = (ImageView) dialogView.findViewById(R2.id.btnEnterVip);
+        dialogView = LayoutInflater.from(context).inflate(R.layout.member_dialog_layout, null);
+        memberLayout = (LinearLayout) dialogView.findViewById(R.id.member_layout);
+        logoView = (ImageView) dialogView.findViewById(R.id.memberLogo);
+        vipButton = (ImageView) dialogView.findViewById(R.id.btnEnterVip);
         bindImages();
         dialogBuilder = AnimDialog.create(hostContext)
                 .setTransparentBackground(cancelable)

@@ -28,7 +28,7 @@ import com.solrolor.lib.pay.PayActivity;
 import java.util.List;
 
 import unnamed.ApiConfig;
-import unnamed.Resources2;
+import unnamed.R;
 import unnamed.ComponentRecord;
 import unnamed.AppContext;
 
@@ -178,7 +178,7 @@ public class VipPayDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (v.getId() == Resources2.id.wechat_btn) {
+        if (v.getId() == R.id.wechat_btn) {
             wechatButton.setImageDrawable(FileUtils.loadAssetDrawable(context, ComponentRecord.decode("")));
             alipayButton.setImageDrawable(FileUtils.loadAssetDrawable(context, LicenseStore.decode("")));
 
@@ -186,7 +186,7 @@ public class VipPayDialog implements View.OnClickListener {
 
             MobclickAgent.onEvent(context, "");
 
-        } else if (v.getId() == Resources2.id.alipay_btn) {
+        } else if (v.getId() == R.id.alipay_btn) {
             wechatButton.setImageDrawable(FileUtils.loadAssetDrawable(context, ComponentRecord.decode("")));
             alipayButton.setImageDrawable(FileUtils.loadAssetDrawable(context, LicenseStore.decode("")));
 
@@ -194,20 +194,20 @@ public class VipPayDialog implements View.OnClickListener {
 
             MobclickAgent.onEvent(context, "");
 
-        } else if (v.getId() == Resources2.id.reward_one) {
+        } else if (v.getId() == R.id.reward_one) {
             payReward(1);
 
             MobclickAgent.onEvent(context, "");
 
-        } else if (v.getId() == Resources2.id.reward_two) {
+        } else if (v.getId() == R.id.reward_two) {
             payReward(2);
 
             MobclickAgent.onEvent(context, "");
 
-        } else if (v.getId() == Resources2.id.reward_three) {
+        } else if (v.getId() == R.id.reward_three) {
             payReward(3);
             MobclickAgent.onEvent(context, "");
-        } else if (v.getId() == Resources2.id.tv_hyxy) {
+        } else if (v.getId() == R.id.tv_hyxy) {
             if (context.getPackageName().equals(ComponentRecord.decode(""))) {
                 return;
             }
@@ -270,34 +270,34 @@ public class VipPayDialog implements View.OnClickListener {
 
         payInfoProvider = new VipStatus(AppContext.getInstance().getContext());
 
-        dialogView = LayoutInflater.from(context).inflate(Resources2.layout.vip_dialog_layout, null);
+        dialogView = LayoutInflater.from(context).inflate(R.layout.vip_dialog_layout, null);
 
-        vipTitleExLayout = (LinearLayout) dialogView.findViewById(Resources2.id.vip_title_ex);
-        vipLayout = (LinearLayout) dialogView.findViewById(Resources2.id.vip_layout);
-        vipTitleButton = (Button) dialogView.findViewById(Resources2.id.vip_title);
+        vipTitleExLayout = (LinearLayout) dialogView.findViewById(R.id.vip_title_ex);
+        vipLayout = (LinearLayout) dialogView.findViewById(R.id.vip_layout);
+        vipTitleButton = (Button) dialogView.findViewById(R.id.vip_title);
 
-        wechatButton = (ImageView) dialogView.findViewById(Resources2.id.wechat_btn);
+        wechatButton = (ImageView) dialogView.findViewById(R.id.wechat_btn);
         wechatButton.setOnClickListener(this);
 
-        wechatImage = (ImageView) dialogView.findViewById(Resources2.id.wechat_img);
-        wechatText = (TextView) dialogView.findViewById(Resources2.id.wechat_txt);
-        wechatLayout = dialogView.findViewById(Resources2.id.wechat_layout);
-        alipayButton = (ImageView) dialogView.findViewById(Resources2.id.alipay_btn);
+        wechatImage = (ImageView) dialogView.findViewById(R.id.wechat_img);
+        wechatText = (TextView) dialogView.findViewById(R.id.wechat_txt);
+        wechatLayout = dialogView.findViewById(R.id.wechat_layout);
+        alipayButton = (ImageView) dialogView.findViewById(R.id.alipay_btn);
         alipayButton.setOnClickListener(this);
 
-        alipayImage = (ImageView) dialogView.findViewById(Resources2.id.alipay_img);
-        alipayText = (TextView) dialogView.findViewById(Resources2.id.alipay_txt);
-        alipayLayout = dialogView.findViewById(Resources2.id.alipay_layout);
+        alipayImage = (ImageView) dialogView.findViewById(R.id.alipay_img);
+        alipayText = (TextView) dialogView.findViewById(R.id.alipay_txt);
+        alipayLayout = dialogView.findViewById(R.id.alipay_layout);
 
-        rewardOneView = (TextView) dialogView.findViewById(Resources2.id.reward_one);
+        rewardOneView = (TextView) dialogView.findViewById(R.id.reward_one);
         rewardOneView.setOnClickListener(this);
-        rewardTwoView = (TextView) dialogView.findViewById(Resources2.id.reward_two);
+        rewardTwoView = (TextView) dialogView.findViewById(R.id.reward_two);
         rewardTwoView.setOnClickListener(this);
-        rewardThreeView = (TextView) dialogView.findViewById(Resources2.id.reward_three);
+        rewardThreeView = (TextView) dialogView.findViewById(R.id.reward_three);
         rewardThreeView.setOnClickListener(this);
 
-        TextView tv_hyxy = (TextView) dialogView.findViewById(Resources2.id.tv_hyxy);
-        LinearLayout ll_hyxy = (LinearLayout) dialogView.findViewById(Resources2.id.ll_hyxy);
+        TextView tv_hyxy = (TextView) dialogView.findViewById(R.id.tv_hyxy);
+        LinearLayout ll_hyxy = (LinearLayout) dialogView.findViewById(R.id.ll_hyxy);
 
         tv_hyxy.setOnClickListener(this);
         tv_hyxy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.solrolor.lib.bean.GetVerificationCodeResponse;
 
-import unnamed.Resources2;
+import unnamed.R;
 
 public class WebViewActivity extends Activity {
 
@@ -32,23 +32,23 @@ public class WebViewActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Resources2.layout.activity_webview);
+        setContentView(R.layout.activity_webview);
         initViews();
     }
 
     protected void initViews(){
         String title = getIntent().getStringExtra(StringKey.decode(""));
         String url = getIntent().getStringExtra(GetVerificationCodeResponse.decode(""));
-        ((TextView)findViewById(Resources2.id.tv_title)).setText(title);
-        findViewById(Resources2.id.iv_back).setOnClickListener(new View.OnClickListener() {
+        ((TextView)findViewById(R.id.tv_title)).setText(title);
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
         //配置WebView常规
-        webView = (WebView) findViewById(Resources2.id.webview);
-        progressBar = (ProgressBar) findViewById(Resources2.id.myProgressBar);
+        webView = (WebView) findViewById(R.id.webview);
+        progressBar = (ProgressBar) findViewById(R.id.myProgressBar);
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setBlockNetworkImage(true);
         webView.getSettings().setBlockNetworkImage(false);

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.CountdownTimer;
-import unnamed.Resources2;
+import unnamed.R;
 import unnamed.StringConverter;
 
 public class CountdownView extends TextView {
@@ -76,7 +76,7 @@ public class CountdownView extends TextView {
     public void init(Context context) {
         setWidth(ScreenUtil.dpToPx(context, 50));
         setHeight(ScreenUtil.dpToPx(context, 24));
-        setBackground(context.getDrawable(Resources2.drawable.shap_skip_bg));
+        setBackground(context.getDrawable(R.drawable.shap_skip_bg));
         setTextColor(context.getResources().getColor(android.R.color.white));
         setTextSize(12f);
         setGravity(Gravity.CENTER);
