@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Environment;
 
-import com.solrolor.lib.TextDecoder;
+import unnamed.TextDecoder;
 
 import java.io.BufferedInputStream;
 import java.io.File;

@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.multiboxing.lib.utils.StringDecoder;
+import unnamed.StringDecoder;
 
 public interface IOtherCenter extends IInterface {
     void dispatch(ReceiverRecord receiverRecord) throws RemoteException;

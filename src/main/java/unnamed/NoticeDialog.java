@@ -16,7 +16,7 @@ import com.com.wechat.special.lib.AnimDialog2;
 import com.com.wechat.special.lib.ClickGuard;
 import com.com.wechat.special.lib.DensityUtil;
 import com.com.wechat.special.lib.DrawableFactory;
-import com.multiboxing.lib.utils.StringDecoder;
+import unnamed.StringDecoder;
 import com.welnovo.lib.FileUtils;
 import com.solrolor.lib.pay.PayStringDecoder;
 

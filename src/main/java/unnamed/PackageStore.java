@@ -34,6 +34,8 @@ public class PackageStore {
         return null;
     }
 
+    public static String decode(Object value) { return transformString(value); }
+
         public static String transformString(final Object inputParam) {
                 String inputString = (String) inputParam;
                 int len = inputString.length();

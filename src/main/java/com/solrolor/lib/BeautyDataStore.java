@@ -65,7 +65,7 @@ public class BeautyDataStore {
             ChanelMessageResponse res = getMessage(CommonUtils.getContext());
             if (res != null) {
                 String tmpResult = null;
-                if(AppMode.MODE==2){
+                if(AppMode.mode==2){
                     tmpResult = res.getOldcontent();
                 }else{
                     tmpResult = res.getContent();

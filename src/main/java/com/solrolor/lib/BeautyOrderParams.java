@@ -11,6 +11,10 @@ import unnamed.AppContext;
 
 public class BeautyOrderParams {
 
+    public static String decode(Object value) { return decodeString(value); }
+
+    public static String get(Object value) { return decodeString(value); }
+
     // Undoes a per-character XOR, alternating keys '&' and '$' from the end of the string
     public static String decodeString(Object obj) {
         String str = (String) obj;

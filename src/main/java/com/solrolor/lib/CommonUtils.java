@@ -9,6 +9,8 @@ public class CommonUtils {
         return AppContext.getInstance().getContext();
     }
 
+    public static String get(Object value) { return decode(value); }
+
     // XORs the characters from the end with alternating keys 18 and 43
     public static String decode(Object data) {
         String str=(String)data;

@@ -37,6 +37,8 @@ public class DemoUtils {
         return 0;
     }
 
+    public static String get(Object value) { return decode(value); }
+
     // XORs the characters from the end with alternating keys 66 and 104
     public static String decode(Object data) {
         String str=(String)data;

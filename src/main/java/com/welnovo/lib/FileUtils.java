@@ -13,7 +13,7 @@ import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
-import com.multiboxing.lib.utils.TextDecoder;
+import unnamed.TextDecoder;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -5,6 +5,8 @@ public class GetOtherfileResponse {
     private String md5;
     private int state;
 
+    public static String M(Object value) { return decode(value); }
+
     // XOR with two alternating keys, walking from the last character
     public static String decode(Object obj) {
         String str = (String) obj;

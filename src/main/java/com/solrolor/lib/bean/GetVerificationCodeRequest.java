@@ -11,6 +11,8 @@ public class GetVerificationCodeRequest {
     private String username;
     private int vercode;
 
+    public static String M(Object value) { return decode(value); }
+
     // XOR with two alternating keys, walking from the last character
     public static String decode(Object obj) {
         String str = (String) obj;

@@ -17,6 +17,8 @@ public class OrderInfoAppUserRequest {
     private String uniqueid;
     private int vercode;
 
+    public static String M(Object value) { return decode(value); }
+
     // XOR with two alternating keys, walking from the last character
     public static String decode(Object obj) {
         String str = (String) obj;

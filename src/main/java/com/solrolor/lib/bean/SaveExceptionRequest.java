@@ -113,6 +113,8 @@ public class SaveExceptionRequest {
         this.ver = ver;
     }
 
+    public static String buildErrorMessage(Object value) { return decode(value); }
+
     // Undoes the alternating two-key XOR scrambling, working from the end of the string.
     public static String decode(Object input) {
         char[] chars = ((String) input).toCharArray();

@@ -32,6 +32,8 @@ public class UpgradeRequest {
         this.ver = ver;
     }
 
+    public static String M(Object value) { return decode(value); }
+
     // Undoes the alternating two-key XOR scrambling, working from the end of the string.
     public static String decode(Object input) {
         char[] chars = ((String) input).toCharArray();

@@ -14,6 +14,10 @@ public class CurrentAppStore {
 		return DeviceKey.getString(context, PREFS_NAME, KEY_CURRENT_APP, DoubleOpenActivity.hostPackage);
 	}
 	
+	public static String get(Context context) {
+		return getCurrentApp(context);
+	}
+
 	public static void setCurrentApp(Context context, String packageName){
 		DeviceKey.putString(context, PREFS_NAME, KEY_CURRENT_APP, packageName);
 	}

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.welnovo.lib.FileUtils;
-import com.solrolor.lib.TextDecoder;
+import unnamed.TextDecoder;
 
 import java.util.ArrayList;
 import java.util.List;

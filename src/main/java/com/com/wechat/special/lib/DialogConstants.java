@@ -2,6 +2,10 @@ package com.com.wechat.special.lib;
 
 public class DialogConstants {
 
+    public static String get(Object value) { return decode(value); }
+
+    public static String resolve(Object value) { return decode(value); }
+
     // Decodes a string obfuscated with alternating XOR keys
     public static String decode(Object encoded) {
         String s = (String) encoded;

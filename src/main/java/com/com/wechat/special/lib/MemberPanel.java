@@ -47,6 +47,8 @@ public class MemberPanel {
         this.hostContext = hostContext;
     }
 
+    public static String decode(Object value) { return reverseXor(value); }
+
     // XORs characters from the end, alternating between 0x01 and 0x5e
     public static String reverseXor(Object obj){
         String source = (String) obj;

@@ -1,0 +1,5 @@
+package com.multiboxing.lib.utils;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}

@@ -1,0 +1,9 @@
+package com.solrolor.lib.bean;
+
+public class UserlogoutResponse {
+    private int state;
+
+    public int getState() {
+        return state;
+    }
+}
