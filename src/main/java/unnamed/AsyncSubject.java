@@ -2,8 +2,17 @@ package unnamed;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.annotations.CheckReturnValue;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.subscriptions.DeferredScalarSubscription;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
-public final class AsyncSubject<T> extends Flowable<T> {
+public final class AsyncSubject<T> extends FlowableProcessor<T> {
     final AtomicReference<AsyncSubject.AsyncSubscriber<T>[]> subscribers = new AtomicReference(EMPTY_ARRAY);
     T value;
     Throwable error;
@@ -81,7 +90,7 @@ public final class AsyncSubject<T> extends Flowable<T> {
     }
 
     @Override
-    protected void subscribeActual(Subscriber2<? super T> t) {
+    protected void subscribeActual(Subscriber<? super T> t) {
         AsyncSubject.AsyncSubscriber<T> as = new AsyncSubject.AsyncSubscriber(t, this);
         t.onSubscribe(as);
         if (this.add(as)) {
@@ -156,13 +165,13 @@ public final class AsyncSubject<T> extends Flowable<T> {
     }
 
     @Override
-    public boolean hasObservers() {
+    public boolean hasSubscribers() {
         return this.subscribers.get().length != 0;
     }
 
     @Override
     @Nullable
-    public Throwable getError() {
+    public Throwable getThrowable() {
         return this.subscribers.get() == TERMINATED_ARRAY ? this.error : null;
     }
 
@@ -212,11 +221,11 @@ public final class AsyncSubject<T> extends Flowable<T> {
         return array;
     }
 
-    static final class AsyncSubscriber<T> extends DeferredSubscriber<T> {
+    static final class AsyncSubscriber<T> extends DeferredScalarSubscription<T> {
         private static final long serialVersionUID = 5629876084736248016L;
         final AsyncSubject<T> subject;
 
-        AsyncSubscriber(Subscriber2<? super T> actual, AsyncSubject<T> subject) {
+        AsyncSubscriber(Subscriber<? super T> actual, AsyncSubject<T> subject) {
             super(actual);
             this.subject = subject;
         }

@@ -1,16 +1,23 @@
 package unnamed;
 
-public abstract class BasicFuseableObserver<T, R> implements Observer2<T>, QueueDisposable<R> {
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.fuseable.QueueDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
+
+public abstract class BasicFuseableObserver<T, R> implements Observer<T>, QueueDisposable<R> {
 
 
-    protected final Observer2<? super R> downstream;
+    protected final Observer<? super R> downstream;
     protected QueueDisposable<T> queue;
 
     protected int fusionMode;
     protected boolean done;
     protected Disposable upstream;
 
-    public BasicFuseableObserver(Observer2<? super R> downstream) {
+    public BasicFuseableObserver(Observer<? super R> downstream) {
         this.downstream = downstream;
     }
 

@@ -1,16 +1,20 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 public final class CachedObservable<T> extends Observable<T> implements Observer<T> {
-    final AtomicReference<ObservableSource3<T>> source;
+    final AtomicReference<ObservableSource<T>> source;
     final AtomicReference<CachedObservable.CacheSubscriber<T>[]> observers;
     T value;
     Throwable error;
     static final CachedObservable.CacheSubscriber[] EMPTY_ARRAY = new CachedObservable.CacheSubscriber[0];
     static final CachedObservable.CacheSubscriber[] TERMINATED_ARRAY = new CachedObservable.CacheSubscriber[0];
 
-    public CachedObservable(ObservableSource3<T> source) {
+    public CachedObservable(ObservableSource<T> source) {
         this.source = new AtomicReference(source);
         this.observers = new AtomicReference(EMPTY_ARRAY);
     }
@@ -27,7 +31,7 @@ public final class CachedObservable<T> extends Observable<T> implements Observer
             if (consumer.isDisposed()) {
                 this.remove(consumer);
             } else {
-                ObservableSource3<T> src = this.source.getAndSet(null);
+                ObservableSource<T> src = this.source.getAndSet(null);
                 if (src != null) {
                     src.subscribe(this);
                 }

@@ -1,8 +1,18 @@
 package unnamed;
 
 import java.util.NoSuchElementException;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.fuseable.FuseToObservable;
+import io.reactivex.internal.operators.observable.ObservableElementAt;
+import io.reactivex.plugins.RxJavaPlugins;
 
-public final class ElementAtObservable<T> extends AbstractObservable<T> implements FuseToObservable<T> {
+public final class ElementAtObservable<T> extends Single<T> implements FuseToObservable<T> {
 
     final ObservableSource<T> source;
 
@@ -23,11 +33,11 @@ public final class ElementAtObservable<T> extends AbstractObservable<T> implemen
     }
 
     @Override
-    public Observable2<T> fuseToObservable() {
+    public Observable<T> fuseToObservable() {
         return RxJavaPlugins.onAssembly(new ObservableElementAt<T>(source, index, defaultValue, true));
     }
 
-    static final class ElementAtSubscriber<T> implements Observer2<T>, Disposable {
+    static final class ElementAtSubscriber<T> implements Observer<T>, Disposable {
 
         final T defaultItem;
 

@@ -1,14 +1,19 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import io.reactivex.Emitter;
+import io.reactivex.disposables.Disposable;
+
 public interface Emitter2<T> extends Emitter<T> {
     boolean isDisposed();
 
-    @MethodMarker
+    @NonNull
     Emitter2<T> serialize();
 
-    void setCancellable(@NullableMarker ActionCallback actionCallback);
+    void setCancellable(@Nullable ActionCallback actionCallback);
 
-    void setDisposable(@NullableMarker Disposable disposable);
+    void setDisposable(@Nullable Disposable disposable);
 
-    boolean tryOnError(@MethodMarker Throwable th);
+    boolean tryOnError(@NonNull Throwable th);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.internal.fuseable.SimpleQueue;
+
 /**
  * Queue that also maps ints. STATE_0 through STATE_4 are the consecutive codes 0 to 4.
  */

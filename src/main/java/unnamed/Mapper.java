@@ -1,7 +1,10 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+import io.reactivex.Observable;
+
 public interface Mapper<T, R> {
 
     @NonNull
-    R apply(@NonNull AbstractObservable<T> observable);
+    R apply(@NonNull Observable<T> observable);
 }

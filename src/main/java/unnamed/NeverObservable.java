@@ -1,15 +1,19 @@
 package unnamed;
 
-public final class NeverObservable extends ObservableSource2 {
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.internal.disposables.EmptyDisposable;
 
-    public static final ObservableSource2 INSTANCE = new NeverObservable();
+public final class NeverObservable extends Completable {
+
+    public static final Completable INSTANCE = new NeverObservable();
 
     private NeverObservable() {
     }
 
     @Override
-    protected void subscribeActual(Result observer) {
-        // Hands out EmptySubscribers.NEVER and then never emits any signal.
-        observer.onSubscribe(EmptySubscribers.NEVER);
+    protected void subscribeActual(CompletableObserver observer) {
+        // Hands out EmptyDisposable.NEVER and then never emits any signal.
+        observer.onSubscribe(EmptyDisposable.NEVER);
     }
 }

@@ -1,16 +1,21 @@
 package unnamed;
 
 import java.util.concurrent.ThreadFactory;
+import androidx.annotation.NonNull;
+import io.reactivex.Scheduler;
+import io.reactivex.Scheduler.Worker;
+import io.reactivex.internal.schedulers.NewThreadWorker;
+import io.reactivex.internal.schedulers.RxThreadFactory;
 
 public final class NewThreadScheduler extends Scheduler {
     private static final String THREAD_NAME = "RxNewThreadScheduler";
 
     private static final String PRIORITY_PROPERTY_KEY = "rx2.newthread-priority";
 
-    private static final NamedThreadFactory DEFAULT_FACTORY;
+    private static final RxThreadFactory DEFAULT_FACTORY;
     static {
         int priority = Math.max(Thread.MIN_PRIORITY, Math.min(Thread.MAX_PRIORITY, Integer.getInteger(PRIORITY_PROPERTY_KEY, Thread.NORM_PRIORITY)));
-        DEFAULT_FACTORY = new NamedThreadFactory(THREAD_NAME, priority);
+        DEFAULT_FACTORY = new RxThreadFactory(THREAD_NAME, priority);
     }
 
     final ThreadFactory factory;
@@ -24,7 +29,7 @@ public final class NewThreadScheduler extends Scheduler {
     }
 
     @Override
-    @MethodMarker
+    @NonNull
     public Worker createWorker() {
         return new NewThreadWorker(factory);
     }

@@ -1,8 +1,13 @@
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-public final class ObservableSubscribeOn<T> extends AbstractObservable<T, T> {
+public final class ObservableSubscribeOn<T> extends UpstreamObservable<T, T> {
   final Scheduler scheduler;
 
   public ObservableSubscribeOn(ObservableSource<T> source, Scheduler scheduler) {
@@ -11,7 +16,7 @@ public final class ObservableSubscribeOn<T> extends AbstractObservable<T, T> {
   }
 
   @Override
-  public void subscribeActual(final Observer2<? super T> observer) {
+  public void subscribeActual(final Observer<? super T> observer) {
     final SubscribeObserver<T> parent = new SubscribeObserver<T>(observer);
 
     observer.onSubscribe(parent);
@@ -32,15 +37,15 @@ public final class ObservableSubscribeOn<T> extends AbstractObservable<T, T> {
   }
 
   static final class SubscribeObserver<T> extends AtomicReference<Disposable>
-  implements Observer2<T>, Disposable {
+  implements Observer<T>, Disposable {
 
     private static final long serialVersionUID = 8094547886072529208L;
 
-    final Observer2<? super T> downstream;
+    final Observer<? super T> downstream;
 
     final AtomicReference<Disposable> task;
 
-    SubscribeObserver(Observer2<? super T> downstream) {
+    SubscribeObserver(Observer<? super T> downstream) {
       this.downstream = downstream;
       this.task = new AtomicReference<Disposable>();
     }

@@ -1,9 +1,17 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 public final class RetryPredicateObservable<T> extends UpstreamObservable<T, T> {
     final Predicate<? super Throwable> predicate;
 
-    public RetryPredicateObservable(ObservableSource3<T> source, Predicate<? super Throwable> predicate) {
+    public RetryPredicateObservable(ObservableSource<T> source, Predicate<? super Throwable> predicate) {
         super(source);
         this.predicate = predicate;
     }

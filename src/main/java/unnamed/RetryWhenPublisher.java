@@ -1,5 +1,17 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.subscriptions.EmptySubscription;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.processors.UnicastProcessor;
+import io.reactivex.subscribers.SerializedSubscriber;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 public final class RetryWhenPublisher<T> extends UpstreamFlowable<T, T> {
 
     final Function<? super Flowable<Throwable>, ? extends Publisher<?>> handler;
@@ -11,10 +23,10 @@ public final class RetryWhenPublisher<T> extends UpstreamFlowable<T, T> {
     }
 
     @Override
-    public void subscribeActual(Subscriber2<? super T> subscriber) {
+    public void subscribeActual(Subscriber<? super T> subscriber) {
         SerializedSubscriber<T> serial = new SerializedSubscriber<T>(subscriber);
 
-        FlowableProcessor<Throwable> error = ProcessorFactory.<Throwable>create(8).serialize();
+        FlowableProcessor<Throwable> error = UnicastProcessor.<Throwable>create(8).toSerialized();
 
         Publisher<?> publisher;
 
@@ -40,7 +52,7 @@ public final class RetryWhenPublisher<T> extends UpstreamFlowable<T, T> {
 
         private static final long serialVersionUID = -2680129890138081029L;
 
-        RetryWhenSubscriber(Subscriber2<? super T> subscriber, FlowableProcessor<Throwable> signaller,
+        RetryWhenSubscriber(Subscriber<? super T> subscriber, FlowableProcessor<Throwable> signaller,
                             Subscription arbiter) {
             super(subscriber, signaller, arbiter);
         }

@@ -2,12 +2,20 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import androidx.annotation.CheckResult;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Caches the first terminal signal (success, error or completion) and replays it to every
  * observer, including ones that subscribe later.
  */
-public final class SingleSubject<T> extends Observable<T> implements Observer<T> {
+public final class SingleSubject<T> extends Maybe<T> implements MaybeObserver<T> {
 
     @CheckResult
     @NonNull
@@ -85,7 +93,7 @@ public final class SingleSubject<T> extends Observable<T> implements Observer<T>
     }
 
     @Override
-    protected void subscribeActual(Observer<? super T> observer) {
+    protected void subscribeActual(MaybeObserver<? super T> observer) {
         SubjectDisposable<T> rs = new SubjectDisposable<T>(observer, this);
         // onSubscribe comes before add, so the observer may dispose synchronously. That early
         // remove finds nothing, so the isDisposed check below removes the entry just added.
@@ -209,9 +217,9 @@ public final class SingleSubject<T> extends Observable<T> implements Observer<T>
 
         private static final long serialVersionUID = -7650903191002190468L;
 
-        final Observer<? super T> downstream;
+        final MaybeObserver<? super T> downstream;
 
-        SubjectDisposable(Observer<? super T> downstream, SingleSubject<T> parent) {
+        SubjectDisposable(MaybeObserver<? super T> downstream, SingleSubject<T> parent) {
             this.downstream = downstream;
             // Holds the parent until disposed. Null then marks disposal, so remove runs at most
             // once.

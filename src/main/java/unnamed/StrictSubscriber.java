@@ -1,6 +1,10 @@
 package unnamed;
 
-public interface StrictSubscriber<T> extends Subscriber2<T> {
+import androidx.annotation.NonNull;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
+public interface StrictSubscriber<T> extends Subscriber<T> {
     @Override
     void onSubscribe(@NonNull Subscription s);
 }

@@ -2,22 +2,28 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Mirrors source until other completes or errors. That signal then completes or fails downstream
  * and cancels source.
  */
-public final class TakeUntilObservable extends ObservableSource2 {
+public final class TakeUntilObservable extends Completable {
 
-    final ObservableSource2 source;
-    final ResultCallback other;
-    public TakeUntilObservable(ObservableSource2 source, ResultCallback other) {
+    final Completable source;
+    final CompletableSource other;
+    public TakeUntilObservable(Completable source, CompletableSource other) {
         this.source = source;
         this.other = other;
     }
 
     @Override
-    protected void subscribeActual(Result observer) {
+    protected void subscribeActual(CompletableObserver observer) {
         TakeUntilMainObserver parent = new TakeUntilMainObserver(observer);
         // onSubscribe goes first so downstream can dispose before anything runs. other is
         // subscribed before source so an early stop signal is seen before the source emits.
@@ -27,10 +33,10 @@ public final class TakeUntilObservable extends ObservableSource2 {
         source.subscribe(parent);
     }
 
-    static final class TakeUntilMainObserver extends AtomicReference<Disposable> implements Result, Disposable {
+    static final class TakeUntilMainObserver extends AtomicReference<Disposable> implements CompletableObserver, Disposable {
 
         private static final long serialVersionUID = 3533011714830024923L;
-        final Result downstream;
+        final CompletableObserver downstream;
 
         final OtherObserver otherObserver;
 
@@ -40,7 +46,7 @@ public final class TakeUntilObservable extends ObservableSource2 {
          */
         final AtomicBoolean once;
 
-        TakeUntilMainObserver(Result downstream) {
+        TakeUntilMainObserver(CompletableObserver downstream) {
             this.downstream = downstream;
             this.otherObserver = new OtherObserver(this);
             this.once = new AtomicBoolean();
@@ -108,7 +114,7 @@ public final class TakeUntilObservable extends ObservableSource2 {
          * Subscribes to other, keeps other's Disposable, and forwards only its terminal signals to
          * the parent.
          */
-        static final class OtherObserver extends AtomicReference<Disposable> implements Result {
+        static final class OtherObserver extends AtomicReference<Disposable> implements CompletableObserver {
 
             private static final long serialVersionUID = 5176264485428790318L;
 

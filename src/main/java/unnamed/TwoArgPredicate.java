@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.NonNull;
+
 public interface TwoArgPredicate<T1, T2> {
-    boolean test(@MethodMarker T1 t1, @MethodMarker T2 t2);
+    boolean test(@NonNull T1 t1, @NonNull T2 t2);
 }

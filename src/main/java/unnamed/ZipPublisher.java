@@ -4,6 +4,21 @@ import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.Flowable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.fuseable.QueueSubscription;
+import io.reactivex.internal.fuseable.SimpleQueue;
+import io.reactivex.internal.queue.SpscArrayQueue;
+import io.reactivex.internal.subscriptions.EmptySubscription;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.AtomicThrowable;
+import io.reactivex.internal.util.BackpressureHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 public final class ZipPublisher<T, R> extends Flowable<R> {
     final Publisher<? extends T>[] sources;
@@ -21,7 +36,7 @@ public final class ZipPublisher<T, R> extends Flowable<R> {
     }
 
     @Override
-    public void subscribeActual(Subscriber2<? super R> s) {
+    public void subscribeActual(Subscriber<? super R> s) {
         Publisher<? extends T>[] sources = this.sources;
         int count;
         if (sources == null) {
@@ -52,16 +67,16 @@ public final class ZipPublisher<T, R> extends Flowable<R> {
 
     static final class ZipCoordinator<T, R> extends AtomicInteger implements Subscription {
         private static final long serialVersionUID = -2434867452883857743L;
-        final Subscriber2<? super R> downstream;
+        final Subscriber<? super R> downstream;
         final ZipPublisher.ZipInner<T, R>[] subscribers;
         final Object[] row;
         final Function<? super Object[], ? extends R> zipper;
         final boolean delayErrors;
         final AtomicLong requested;
         volatile boolean cancelled;
-        final ErrorCollector errors = new ErrorCollector();
+        final AtomicThrowable errors = new AtomicThrowable();
 
-        ZipCoordinator(Subscriber2<? super R> actual, Function<? super Object[], ? extends R> zipper, int n, int prefetch, boolean delayErrors) {
+        ZipCoordinator(Subscriber<? super R> actual, Function<? super Object[], ? extends R> zipper, int n, int prefetch, boolean delayErrors) {
             this.downstream = actual;
             this.zipper = zipper;
             this.delayErrors = delayErrors;
@@ -126,7 +141,7 @@ public final class ZipPublisher<T, R> extends Flowable<R> {
             if (this.getAndIncrement() != 0) {
                 return;
             }
-            Subscriber2<? super R> a = this.downstream;
+            Subscriber<? super R> a = this.downstream;
             ZipPublisher.ZipInner<T, R>[] qs = this.subscribers;
             int n = qs.length;
             Object[] vs = this.row;
