@@ -12,9 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.beauty.common.CrashSettings;
-import com.com.wechat.special.lib.AnimDialog2;
-import com.com.wechat.special.lib.ClickGuard;
-import com.com.wechat.special.lib.DensityUtil;
+import com.com.wechat.special.lib.AnimDialog;
+import com.com.wechat.special.lib.ClickFilter;
 import com.com.wechat.special.lib.DrawableFactory;
 import unnamed.StringDecoder;
 import com.welnovo.lib.FileUtils;
@@ -31,7 +30,7 @@ public class NoticeDialog implements View.OnClickListener {
     private double borderWidth = 2.0d;
     private boolean outsideCancel = true;
     private int padding = 44;
-    private AnimDialog2 dialogBuilder;
+    private AnimDialog dialogBuilder;
     private View dialogInstance;
     private float ratio = 0.75f;
     private DisplayMetrics metrics = new DisplayMetrics();
@@ -43,7 +42,7 @@ public class NoticeDialog implements View.OnClickListener {
     private LinearLayout contentLayout;
     private LinearLayout bottomLayout;
     private LinearLayout spareLayout;
-    private NoticeDialogListener listener;
+    private ResultCallback listener;
 
     public NoticeDialog(Context context, Context extraContext, String label) {
         this.context = context;
@@ -85,14 +84,14 @@ public class NoticeDialog implements View.OnClickListener {
                 }
             }
         };
-        dialogBuilder = AnimDialog2.create(extraContext, R.string.b_close).setCancelable(cancelable).setCloseOnTouch(closeOnTouch).setBackgroundColor(backgroundColor).setCloseListener(closeListener).setOutsideCancel(outsideCancel).setContentView(dialogInstance);
+        dialogBuilder = AnimDialog.create(extraContext, R.string.b_close).setCancelable(cancelable).setShowClose(closeOnTouch).setBackgroundColor(backgroundColor).setCloseListener(closeListener).setCancelable(outsideCancel).setContent(dialogInstance);
         adjustContentHeight();
         dialogBuilder.show(mode, cornerRadius, borderWidth);
     }
 
     private void adjustContentHeight() {
         ((WindowManager) this.context.getSystemService(StringDecoder.decode(""))).getDefaultDisplay().getMetrics(this.metrics);
-        int height = (int) ((this.metrics.widthPixels - DensityUtil.dpToPx(this.context, this.padding * 2)) / this.ratio);
+        int height = (int) ((this.metrics.widthPixels - ScreenUtils.dipToPx(this.context, this.padding * 2)) / this.ratio);
         this.contentLayout.getLayoutParams().height = height;
     }
 
@@ -106,7 +105,7 @@ public class NoticeDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!ClickGuard.isRepeatedClick() && view.getId() == R.id.setting_no_crash) {
+        if (!ClickFilter.isFastClick() && view.getId() == R.id.setting_no_crash) {
             this.dialogBuilder.dismiss(2);
             if (this.listener != null) {
                 this.listener.onResult(2);
@@ -114,7 +113,7 @@ public class NoticeDialog implements View.OnClickListener {
         }
     }
 
-    public void setListener(NoticeDialogListener listener) {
+    public void setResultListener(ResultCallback listener) {
         this.listener = listener;
     }
 }

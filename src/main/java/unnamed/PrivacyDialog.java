@@ -17,9 +17,7 @@ import android.widget.TextView;
 
 import com.com.wechat.special.lib.AgreementActivity;
 import com.com.wechat.special.lib.AnimDialog;
-import com.com.wechat.special.lib.AnimDialog2;
 import com.com.wechat.special.lib.ClickFilter;
-import com.com.wechat.special.lib.DensityUtil;
 
 /**
  * 关于隐私提示的对话框
@@ -31,12 +29,12 @@ public class PrivacyDialog implements View.OnClickListener {
     private Activity activity;
     private boolean cancelable = false;
     private boolean dimBackground = false;
-    private PrivacyListener listener;
+    private ResultCallback listener;
     private View view;
     private TextView cancelButton;
     private TextView okButton;
     private TextView messageView;
-    private AnimDialog2 dialog;
+    private AnimDialog dialog;
     private LinearLayout optionsLayout;
     private View.OnClickListener extraClickListener = null;
     private int color = Color.parseColor(TextResolver.resolve(""));
@@ -55,7 +53,7 @@ public class PrivacyDialog implements View.OnClickListener {
     private void updateLayoutHeight() {
         WindowManager wm = (WindowManager) context.getSystemService(TextResolver.resolve(""));
         wm.getDefaultDisplay().getMetrics(metrics);
-        int h = (int) ((metrics.widthPixels - DensityUtil.dp(context, horizontalMargin * 2)) / widthScale);
+        int h = (int) ((metrics.widthPixels - ScreenUtils.dipToPx(context, horizontalMargin * 2)) / widthScale);
         optionsLayout.getLayoutParams().height = h;
     }
 
@@ -65,18 +63,18 @@ public class PrivacyDialog implements View.OnClickListener {
             if (v.getId() == R.id.btnCancel) {
                 dialog.dismiss(2);
                 if (listener != null) {
-                    listener.onChoice(1);
+                    listener.onResult(1);
                 }
             } else if (v.getId() == R.id.btnOk) {
                 dialog.dismiss(2);
                 if (listener != null) {
-                    listener.onChoice(2);
+                    listener.onResult(2);
                 }
             }
         }
     }
 
-    public void showDialog(int type) {
+    public void show(int type) {
         view = LayoutInflater.from(context).inflate(R.layout.yinsixieyi_dialog, null);
 
         optionsLayout = view.findViewById(R.id.options_layout);
@@ -133,19 +131,19 @@ public class PrivacyDialog implements View.OnClickListener {
         messageView.setText(spannable);
         messageView.setHighlightColor(context.getResources().getColor(android.R.color.transparent));
 
-        dialog = AnimDialog2.create(activity, R.string.b_close)
-                .setTouchCancelable(cancelable)
-                .setCloseable(dimBackground)
+        dialog = AnimDialog.create(activity, R.string.b_close)
+                .setTransparentBackground(cancelable)
+                .setShowClose(dimBackground)
                 .setBackgroundColor(color)
                 .setCancelable(autoDismiss)
-                .setContentView(view);
+                .setContent(view);
 
         updateLayoutHeight();
 
         dialog.show(type, cornerRadius, shadowRadius);
     }
 
-    public void setListener(PrivacyListener listener) {
+    public void setResultListener(ResultCallback listener) {
         this.listener = listener;
     }
 

@@ -37,7 +37,7 @@ import unnamed.NoticeDialog;
 import unnamed.NoticeManager;
 import unnamed.PackageInstallChecker;
 import unnamed.PackageManagerHooks;
-import unnamed.PolicyDialog;
+import unnamed.PrivacyDialog;
 import unnamed.PolicyManager;
 import unnamed.RecordItem;
 import unnamed.R;
@@ -481,7 +481,7 @@ public class DoubleOpenActivity extends Activity {
         PolicyManager.Status status = PolicyManager.getStatus();
         if (status == PolicyManager.Status.PENDING && !storagePermissionGranted) {
             Activity ctx = AppContext.getInstance().getCurrentActivity();
-            PolicyDialog dialog = new PolicyDialog(ctx, this);
+            PrivacyDialog dialog = new PrivacyDialog(ctx, this);
             dialog.setResultListener(new ResultCallback() {
                 @Override
                 public void onResult(int code) {

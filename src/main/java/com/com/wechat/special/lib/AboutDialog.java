@@ -19,6 +19,7 @@ import com.solrolor.lib.DeviceInfo;
 import com.solrolor.lib.RefundActivity;
 import com.solrolor.lib.bean.LoginResponse;
 
+import unnamed.ScreenUtils;
 import unnamed.ApiConfig;
 import unnamed.AppContext;
 import unnamed.BaseCenterClient;
@@ -66,7 +67,7 @@ public class AboutDialog {
     private void adjustHeight() {
         WindowManager windowManager = (WindowManager) context.getSystemService(ServerManagerBundles.decode(""));
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-        int width = DensityUtil.dipToPx(context, dialogPaddingDp * 2);
+        int width = ScreenUtils.dipToPx(context, dialogPaddingDp * 2);
         int height = (int) ((displayMetrics.widthPixels - width) / widthRatio);
         aboutLayout.getLayoutParams().height = height;
     }

@@ -65,6 +65,8 @@ public class AnimDialog {
         return new AnimDialog(context, animType);
     }
 
+    public static String getExtraKey(Object value) { return decode(value); }
+
     // Decodes a string obfuscated with alternating XOR keys
     public static String decode(Object encoded) {
         String s = (String) encoded;

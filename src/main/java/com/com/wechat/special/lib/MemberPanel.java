@@ -13,6 +13,7 @@ import com.welnovo.lib.FileUtils;
 import com.solrolor.lib.BeautyApi;
 import com.solrolor.lib.DemoUtils;
 
+import unnamed.ScreenUtils;
 import unnamed.R;
 
 public class MemberPanel {
@@ -74,7 +75,7 @@ public class MemberPanel {
     private void adjustLayoutHeight() {
         ((WindowManager)context.getSystemService(DemoUtils.decode(""))).getDefaultDisplay().getMetrics(metrics);
         int screenWidth = metrics.widthPixels;
-        int margin = DensityUtil.dp2px(context, marginDp * 2);
+        int margin = ScreenUtils.dipToPx(context, marginDp * 2);
         int w = screenWidth - margin;
         int h = (int)(w/widthRatio);
         memberLayout.getLayoutParams().height = h;
@@ -94,9 +95,9 @@ public class MemberPanel {
                 .setTransparentBackground(cancelable)
                 .setShowClose(cancelOnTouchOutside)
                 .setBackgroundColor(backgroundColor)
-                .setClickListener(clickListener)
+                .setCloseListener(clickListener)
                 .setCancelable(shadowEnabled)
-                .setDialogView(dialogView);
+                .setContent(dialogView);
         adjustLayoutHeight();
         dialogBuilder.show(durationsMs, cornerRadius, elevation);
         vipButton.setOnClickListener(new View.OnClickListener() {

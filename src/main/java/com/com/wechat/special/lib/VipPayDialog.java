@@ -27,6 +27,7 @@ import com.solrolor.lib.pay.PayActivity;
 
 import java.util.List;
 
+import unnamed.ScreenUtils;
 import unnamed.ApiConfig;
 import unnamed.R;
 import unnamed.ComponentRecord;
@@ -128,7 +129,7 @@ public class VipPayDialog implements View.OnClickListener {
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
 
-        int titleHei = DensityUtil.dipToPx(context, titleHeight * 2);
+        int titleHei = ScreenUtils.dipToPx(context, titleHeight * 2);
 
         ViewGroup.LayoutParams flParams = vipLayout.getLayoutParams();
         flParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
@@ -218,12 +219,12 @@ public class VipPayDialog implements View.OnClickListener {
             } else {
                 url = "";
             }
-            WebViewActivity.open(context, LicenseStore.decode(""), url);
+            WebViewActivity.start(context, LicenseStore.decode(""), url);
         }
     }
 
     public void dismiss() {
-        payDialog.hide(1);
+        payDialog.dismiss(1);
     }
 
     public void payReward(int index) {
@@ -336,7 +337,7 @@ public class VipPayDialog implements View.OnClickListener {
                 vipTitleButton.setText(ComponentRecord.decode(""));
             }
         }
-        payDialog = AnimDialog.create(hostContext).setTransparentBackground(hasTitle).setShowClose(autoClose).setBackgroundColor(themeColor).setOnCloseListener(dismissListener).setCancelable(outsideTouchable).setTag(tag).setDialogView(dialogView);
+        payDialog = AnimDialog.create(hostContext).setTransparentBackground(hasTitle).setShowClose(autoClose).setBackgroundColor(themeColor).setCloseListener(dismissListener).setCancelable(outsideTouchable).setTag(tag).setContent(dialogView);
         updateLayoutSize();
         payDialog.show(mode, cornerRadius, strokeWidth);
 
