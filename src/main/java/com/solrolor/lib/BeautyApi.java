@@ -39,6 +39,8 @@ import unnamed.StringDecoderB;
 
 public class BeautyApi {
 
+    public static String decode(Object value) { return decodeString(value); }
+
     // Undoes a per-character XOR, alternating keys '8' and '$' from the end of the string
     public static String decodeString(Object obj) {
         String str = (String) obj;
