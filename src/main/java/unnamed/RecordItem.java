@@ -1,0 +1,28 @@
+package unnamed;
+
+// A record of the container: an app put into it (its package, the copied APK's path and, as position,
+// the version code recorded), or a user of the container as VirtualUserInfo hands it on.
+public class RecordItem {
+    public String packageName;
+    public String path;
+    public int position;
+    public String name;
+    public String iconPath;
+    public boolean isPrimary;
+    public int userId;
+    public int userType;
+
+    public RecordItem(String packageName, String path, int position) {
+        this.packageName = packageName;
+        this.path = path;
+        this.position = position;
+    }
+
+    public RecordItem(String name, String iconPath, boolean isPrimary, int userId, int userType) {
+        this.name = name;
+        this.iconPath = iconPath;
+        this.isPrimary = isPrimary;
+        this.userId = userId;
+        this.userType = userType;
+    }
+}
