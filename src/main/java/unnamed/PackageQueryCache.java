@@ -1,6 +1,12 @@
 package unnamed;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageParser;
+import android.content.pm.ServiceInfo;
+
+import java.io.File;
 
 // Answers package queries from the apps in the container.
 public class PackageQueryCache {
@@ -25,5 +31,37 @@ public class PackageQueryCache {
             info.applicationInfo.publicSourceDir = record.path;
         }
         return info;
+    }
+
+    // The service of a container app that the intent names, or whose filters match it.
+    public ServiceInfo resolveService(Intent intent, int userId) {
+        ComponentName component = intent.getComponent();
+        String packageName = component != null ? component.getPackageName() : intent.getPackage();
+        for (RecordItem record : PackageInstallChecker.getInstance().getInstalledApps(0)) {
+            if (packageName != null && !packageName.equals(record.packageName)) {
+                continue;
+            }
+            PackageParser.Package pkg;
+            try {
+                pkg = ApkParser.parse(new File(record.path));
+            } catch (PackageParser.PackageParserException e) {
+                continue;
+            }
+            for (PackageParser.Service service : pkg.services) {
+                if (component != null ? component.getClassName().equals(service.info.name) : matches(service, intent)) {
+                    return service.info;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean matches(PackageParser.Service service, Intent intent) {
+        for (PackageParser.ServiceIntentInfo filter : service.intents) {
+            if (filter.match(intent.getAction(), intent.getType(), intent.getScheme(), intent.getData(), intent.getCategories(), "") >= 0) {
+                return true;
+            }
+        }
+        return false;
     }
 }

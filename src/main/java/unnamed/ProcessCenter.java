@@ -262,7 +262,7 @@ public interface ProcessCenter extends IInterface {
 
         public static boolean setDefaultImpl(ProcessCenter processCenter) {
             if (ProcessCenterProxy.sDefaultImpl != null) {
-                throw new IllegalStateException(com.welnovo.lib.StringDecoder.decode((Object) ""));
+                throw new IllegalStateException(StringDecoder.decode((Object) ""));
             }
             if (processCenter != null) {
                 ProcessCenterProxy.sDefaultImpl = processCenter;

@@ -33,7 +33,7 @@ public class ServiceProxy extends ServiceBinderStub {
     @Override
     public int bindService(IBinder proxyBinder, Intent service, String callerPackage, int userId) {
         synchronized (this) {
-            return proxy.bindService(proxyBinder, service, callerPackage, userId);
+            return proxy.unbindService(proxyBinder, service, callerPackage, userId);
         }
     }
 
@@ -41,14 +41,14 @@ public class ServiceProxy extends ServiceBinderStub {
     public int bindServiceWithConnection(IBinder caller, IBinder token, Intent service, String resolvedType,
             IServiceConnection connection, int flags, int userId) {
         synchronized (this) {
-            return proxy.bindServiceWithConnection(caller, token, service, resolvedType, connection, flags, userId);
+            return proxy.bindService(caller, token, service, resolvedType, connection, flags, userId);
         }
     }
 
     @Override
     public boolean unbindService(IServiceConnection connection, int userId) {
         synchronized (this) {
-            return proxy.unbindService(connection, userId);
+            return proxy.unbindConnection(connection, userId);
         }
     }
 
@@ -57,7 +57,7 @@ public class ServiceProxy extends ServiceBinderStub {
         synchronized (this) {
             ProxyBinder serviceBinder = (ProxyBinder) proxyBinder;
             if (serviceBinder != null) {
-                proxy.tearDownService(serviceBinder, mode, processId);
+                proxy.onServiceStateChanged(serviceBinder, mode, processId);
             }
         }
     }
@@ -67,7 +67,7 @@ public class ServiceProxy extends ServiceBinderStub {
         synchronized (this) {
             ProxyBinder serviceBinder = (ProxyBinder) proxyBinder;
             if (serviceBinder != null) {
-                proxy.stopService(serviceBinder, service, force);
+                proxy.setRebindRequested(serviceBinder, service, force);
             }
         }
     }
@@ -84,7 +84,7 @@ public class ServiceProxy extends ServiceBinderStub {
         synchronized (this) {
             ProxyBinder serviceBinder = (ProxyBinder) proxyBinder;
             if (serviceBinder != null) {
-                proxy.linkService(serviceBinder, service, innerBinder);
+                proxy.publishService(serviceBinder, service, innerBinder);
             }
         }
 
@@ -93,14 +93,14 @@ public class ServiceProxy extends ServiceBinderStub {
     @Override
     public boolean publishService(ComponentName component, IBinder innerBinder, int callUserId, int serviceId) {
         synchronized (this) {
-            return proxy.publishService(component, innerBinder, callUserId, serviceId);
+            return proxy.stopServiceToken(component, innerBinder, callUserId, serviceId);
         }
     }
 
     @Override
     public IBinder getServiceBinder(Intent service, String resolvedType, int userId) {
         synchronized (this) {
-            return proxy.getBinderFor(service, resolvedType, userId);
+            return proxy.peekService(service, resolvedType, userId);
         }
     }
 
@@ -135,11 +135,11 @@ public class ServiceProxy extends ServiceBinderStub {
 
     @Override
     public ServiceInfoResult<ActivityManager.RunningServiceInfo> getRunningServices(int maxNum, int flags, int userId) {
-        return proxy.getUserServices(userId);
+        return proxy.getRunningServices(userId);
     }
 
 
     public void addProcess(ProcessRecord processRecord) {
-        proxy.addProcess(processRecord);
+        proxy.removeServicesOfProcess(processRecord);
     }
 }

@@ -173,7 +173,7 @@ public class ServiceRegistry {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         ConnectionCompat.instance.connected(recon.connection, r.componentName, null, true);
                     } else {
-                        recon.connection.connected(r.componentName, null);
+                        recon.connection.connected(r.componentName, null, false);
                     }
                 } catch (Exception e) {
                 }
