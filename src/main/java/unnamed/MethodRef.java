@@ -21,7 +21,11 @@ public class MethodRef<T> {
     }
 
     @SuppressWarnings("unchecked")
-    public T call(Object[] args) throws ReflectiveOperationException {
-        return (T) method.invoke(null, args);
+    public T call(Object[] args) {
+        try {
+            return (T) method.invoke(null, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -4,9 +4,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageParser;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 // Answers package queries from the apps in the container.
 public class PackageQueryCache {
@@ -48,7 +51,7 @@ public class PackageQueryCache {
                 continue;
             }
             for (PackageParser.Service service : pkg.services) {
-                if (component != null ? component.getClassName().equals(service.info.name) : matches(service, intent)) {
+                if (component != null ? component.getClassName().equals(service.info.name) : matchesAny(service.intents, intent)) {
                     return service.info;
                 }
             }
@@ -56,8 +59,45 @@ public class PackageQueryCache {
         return null;
     }
 
-    private static boolean matches(PackageParser.Service service, Intent intent) {
-        for (PackageParser.ServiceIntentInfo filter : service.intents) {
+    // The container's services the intent resolves to, or null when none.
+    public List<ResolveInfo> queryServices(Intent intent, int userId) {
+        ServiceInfo info = resolveService(intent, userId);
+        if (info == null) {
+            return null;
+        }
+        ResolveInfo resolved = new ResolveInfo();
+        resolved.serviceInfo = info;
+        List<ResolveInfo> result = new ArrayList<>();
+        result.add(resolved);
+        return result;
+    }
+
+    // The container's activities the intent resolves to, or null when none.
+    public List<ResolveInfo> queryActivities(Intent intent, int userId) {
+        ComponentName component = intent.getComponent();
+        String packageName = component != null ? component.getPackageName() : intent.getPackage();
+        List<ResolveInfo> result = new ArrayList<>();
+        for (RecordItem record : PackageInstallChecker.getInstance().getInstalledApps(0)) {
+            if (packageName != null && !packageName.equals(record.packageName)) {
+                continue;
+            }
+            try {
+                for (PackageParser.Activity activity : ApkParser.parse(new File(record.path)).activities) {
+                    if (component != null ? component.getClassName().equals(activity.info.name) : matchesAny(activity.intents, intent)) {
+                        ResolveInfo resolved = new ResolveInfo();
+                        resolved.activityInfo = activity.info;
+                        result.add(resolved);
+                    }
+                }
+            } catch (PackageParser.PackageParserException e) {
+                e.printStackTrace();
+            }
+        }
+        return result.isEmpty() ? null : result;
+    }
+
+    private static boolean matchesAny(List<? extends PackageParser.IntentInfo> filters, Intent intent) {
+        for (PackageParser.IntentInfo filter : filters) {
             if (filter.match(intent.getAction(), intent.getType(), intent.getScheme(), intent.getData(), intent.getCategories(), "") >= 0) {
                 return true;
             }

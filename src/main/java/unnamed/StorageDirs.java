@@ -16,7 +16,7 @@ public class StorageDirs {
         if (SystemEnv.isUserScoped()) {
             String dirName = ReflectRefs.dirNameRef.call(new Object[0]);
             File dataFile = VirtualDirectories.getDataFile(name);
-            File file = VirtualDirectories.subDir(dataFile, LibStringDecoder.decode("") + File.separator + dirName);
+            File file = VirtualDirectories.ensureDir(dataFile, LibStringDecoder.decode("") + File.separator + dirName);
             return new File(file, NameMapper.map(PayStringDecoder.decode("")));
         }
         return new File(VirtualDirectories.getPackageDir(), NameMapper.map(LibStringDecoder.decode("")) + name + NameMapper.map(PayStringDecoder.decode("")));
