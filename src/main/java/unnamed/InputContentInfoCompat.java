@@ -8,7 +8,7 @@ import android.view.inputmethod.InputContentInfo;
 public final class InputContentInfoCompat {
     private final InputContentInfoImpl impl;
 
-    @androidx.annotation.RequiresApi(֏ = 25)
+    @androidx.annotation.RequiresApi(25)
     private static final class InputContentInfoApi25 implements InputContentInfoImpl {
 
         @androidx.annotation.NonNull

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-public interface NestedScrollingParent extends NestedScrollingParentBase {
+public interface NestedScrollingParent extends androidx.core.view.NestedScrollingParent {
     void onNestedPreScroll(@androidx.annotation.NonNull View view, int dx, int dy, @androidx.annotation.NonNull int[] consumed, int type);
 
     void onNestedScroll(@androidx.annotation.NonNull View view, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type);
