@@ -14,8 +14,12 @@ public class ArmDownloadDialog {
     private AlertDialog dialog;
 
     public ArmDownloadDialog(Activity activity, Handler handler, String packageName, int archType) {
+        this(activity, new ArmDownloadTask(activity, handler, packageName, archType));
+    }
+
+    ArmDownloadDialog(Activity activity, ArmDownloadTask task) {
         this.activity = activity;
-        this.task = new ArmDownloadTask(activity, handler, packageName, archType);
+        this.task = task;
     }
 
     public void show(int mode) {

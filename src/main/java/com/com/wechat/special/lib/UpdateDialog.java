@@ -1,8 +1,6 @@
 package com.com.wechat.special.lib;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,13 +14,9 @@ import java.io.File;
 import unnamed.R;
 
 // Offers the other-architecture build of the app to install outside the container, with the system installer.
-public class UpdateDialog {
-    private final Activity activity;
-    private final ArmDownloadTask task;
-
+public class UpdateDialog extends ArmDownloadDialog {
     public UpdateDialog(final Activity activity, String packageName, int archType) {
-        this.activity = activity;
-        Handler handler = new Handler(Looper.getMainLooper()) {
+        super(activity, new ArmDownloadTask(activity, new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == ArmDownloadTask.MSG_DONE) {
@@ -35,24 +29,10 @@ public class UpdateDialog {
                     Toast.makeText(activity, R.string.download_failed, Toast.LENGTH_SHORT).show();
                 }
             }
-        };
-        this.task = new ArmDownloadTask(activity, handler, packageName, archType, true);
-    }
-
-    public void show(int mode) {
-        new AlertDialog.Builder(activity)
-                .setMessage(R.string.arm_download)
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface d, int which) {
-                        task.startDownload();
-                    }
-                })
-                .setNegativeButton(android.R.string.cancel, null)
-                .show();
+        }, packageName, archType, true));
     }
 
     public void cancelDownload() {
-        task.cancel();
+        cancel();
     }
 }
