@@ -7,7 +7,6 @@ import android.os.Message;
 import com.solrolor.lib.BeautyApi;
 import com.solrolor.lib.FilePathUtils;
 import com.solrolor.lib.bean.GetOtherfileResponse;
-import com.solrolor.lib.bean.GetWxOtherfileResponse;
 
 import java.io.File;
 import java.io.InputStream;
@@ -58,17 +57,9 @@ public class ArmDownloadTask {
     }
 
     private String download() {
-        String url;
-        String md5;
-        if (wxFile) {
-            GetWxOtherfileResponse file = BeautyApi.getWxOtherfile(archType);
-            url = file == null || file.getState() != 0 ? null : file.getFurl();
-            md5 = file == null ? null : file.getMd5();
-        } else {
-            GetOtherfileResponse file = BeautyApi.getOtherfile(archType);
-            url = file == null || file.getState() != 0 ? null : file.getFurl();
-            md5 = file == null ? null : file.getMd5();
-        }
+        GetOtherfileResponse file = wxFile ? BeautyApi.getWxOtherfile(archType) : BeautyApi.getOtherfile(archType);
+        String url = file == null || file.getState() != 0 ? null : file.getFurl();
+        String md5 = file == null ? null : file.getMd5();
         if (url == null || url.isEmpty()) {
             return null;
         }
