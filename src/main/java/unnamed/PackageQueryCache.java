@@ -7,7 +7,6 @@ import android.content.pm.PackageParser;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,22 +35,31 @@ public class PackageQueryCache {
         return info;
     }
 
-    // The service of a container app that the intent names, or whose filters match it.
-    public ServiceInfo resolveService(Intent intent, int userId) {
+    // The parsed packages of the container's apps the intent may go to: the one it names, or all.
+    private static List<PackageParser.Package> packagesFor(Intent intent) {
         ComponentName component = intent.getComponent();
         String packageName = component != null ? component.getPackageName() : intent.getPackage();
+        List<PackageParser.Package> packages = new ArrayList<>();
         for (RecordItem record : PackageInstallChecker.getInstance().getInstalledApps(0)) {
-            if (packageName != null && !packageName.equals(record.packageName)) {
-                continue;
+            if (packageName == null || packageName.equals(record.packageName)) {
+                PackageParser.Package pkg = PackageStore.load(record.packageName);
+                if (pkg != null) {
+                    packages.add(pkg);
+                }
             }
-            PackageParser.Package pkg;
-            try {
-                pkg = ApkParser.parse(new File(record.path));
-            } catch (PackageParser.PackageParserException e) {
-                continue;
-            }
+        }
+        return packages;
+    }
+
+    private static boolean names(Intent intent, String className) {
+        return intent.getComponent().getClassName().equals(className);
+    }
+
+    // The service of a container app that the intent names, or whose filters match it.
+    public ServiceInfo resolveService(Intent intent, int userId) {
+        for (PackageParser.Package pkg : packagesFor(intent)) {
             for (PackageParser.Service service : pkg.services) {
-                if (component != null ? component.getClassName().equals(service.info.name) : matchesAny(service.intents, intent)) {
+                if (intent.getComponent() != null ? names(intent, service.info.name) : matchesAny(service.intents, intent)) {
                     return service.info;
                 }
             }
@@ -74,23 +82,14 @@ public class PackageQueryCache {
 
     // The container's activities the intent resolves to, or null when none.
     public List<ResolveInfo> queryActivities(Intent intent, int userId) {
-        ComponentName component = intent.getComponent();
-        String packageName = component != null ? component.getPackageName() : intent.getPackage();
         List<ResolveInfo> result = new ArrayList<>();
-        for (RecordItem record : PackageInstallChecker.getInstance().getInstalledApps(0)) {
-            if (packageName != null && !packageName.equals(record.packageName)) {
-                continue;
-            }
-            try {
-                for (PackageParser.Activity activity : ApkParser.parse(new File(record.path)).activities) {
-                    if (component != null ? component.getClassName().equals(activity.info.name) : matchesAny(activity.intents, intent)) {
-                        ResolveInfo resolved = new ResolveInfo();
-                        resolved.activityInfo = activity.info;
-                        result.add(resolved);
-                    }
+        for (PackageParser.Package pkg : packagesFor(intent)) {
+            for (PackageParser.Activity activity : pkg.activities) {
+                if (intent.getComponent() != null ? names(intent, activity.info.name) : matchesAny(activity.intents, intent)) {
+                    ResolveInfo resolved = new ResolveInfo();
+                    resolved.activityInfo = activity.info;
+                    result.add(resolved);
                 }
-            } catch (PackageParser.PackageParserException e) {
-                e.printStackTrace();
             }
         }
         return result.isEmpty() ? null : result;
