@@ -123,7 +123,8 @@ public class BeautyServer {
             }
             case "IspayV2": {
                 JsonObject pay = state(0);
-                String owner = tokens.containsKey(text(request, "token")) ? text(request, "uid") : text(request, "uniqueid");
+                String user = tokens.get(text(request, "token"));
+                String owner = user != null ? user : text(request, "uniqueid");
                 pay.addProperty("ispay", paid.containsKey(owner) ? 1 : 0);
                 return pay;
             }

@@ -13,8 +13,9 @@ import javax.crypto.spec.SecretKeySpec;
 public class CryptoUtils {
     private static final String TRANSFORMATION = "AES/ECB/PKCS5Padding";
 
+    // Names AppContext without loading it: the server stand-in runs this class off Android.
     public static String getKey() {
-        return AppContext.class.getName() + CryptoUtils.class.getName();
+        return CryptoUtils.class.getPackage().getName() + ".AppContext" + CryptoUtils.class.getName();
     }
 
     private static SecretKeySpec keySpec(String key) throws Exception {

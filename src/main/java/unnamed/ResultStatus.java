@@ -3,10 +3,8 @@ package unnamed;
 // The payment results a provider reports, by their codes.
 public enum ResultStatus {
     SUCCEEDED(9000, "Payment succeeded"),
-    PENDING(8000, "Payment being processed"),
     FAILED(4000, "Payment failed"),
-    CANCELED(6001, "Payment cancelled"),
-    NETWORK_ERROR(6002, "Network error");
+    CANCELED(6001, "Payment cancelled");
 
     private final int code;
     private final String memo;
