@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
@@ -12,19 +13,24 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageParser;
 import android.database.MatrixCursor;
+import android.os.Looper;
 import android.os.Parcel;
 
+import com.example.target.Worker;
 import com.multiboxing.lib.component.NativeManager;
 import com.multiboxing.lib.component.PlacePendingActivity;
 import com.multiboxing.lib.component.PlacePendingReceiver;
 import com.multiboxing.lib.component.PlacePendingService;
+import com.solrolor.lib.BeautyApplication;
 import com.solrolor.lib.FilePathUtils;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -75,7 +81,9 @@ public class ContainerTest {
     }
 
     @Test
+    @Config(application = BeautyApplication.class)
     public void j35_wrappedIntentsBecomeThePlacePendingComponentsAndReadBack() {
+        Worker.events.clear();
         assertEquals(0, PackageInstallChecker.getInstance().checkInstall("target/test-app.apk", 2));
         Intent activity = new Intent().setComponent(new ComponentName(TARGET, TARGET + ".Main"));
         Intent service = new Intent().setComponent(new ComponentName(TARGET, TARGET + ".Worker"));
@@ -92,6 +100,11 @@ public class ContainerTest {
         }
         assertTrue((new MultiboxIntent(activity, 0, 2).toIntent().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertNull(new MultiboxIntent(activity, 0, 3).toIntent());
+
+        // The wrapped service intent, started at PlacePendingService, runs the container app's service.
+        Robolectric.buildService(PlacePendingService.class, new MultiboxIntent(service, 0, 4).toIntent()).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("create", "start 1"), Worker.events);
     }
 
     // The disk cache file's name is hidden (""), so the source path is the app's cache directory.
