@@ -5,11 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +51,40 @@ public class PayHelpersTest {
             assertNull(HttpClientUtil.httpGet(""));
         } finally {
             server.stop(0);
+        }
+    }
+
+    // A TLS server with a key from the build (target/tls-*.p12); surefire's JVM trusts only the first.
+    private static HttpsServer httpsServer(String keyFile) throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(keyFile)) {
+            keys.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        managers.init(keys, "changeit".toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(managers.getKeyManagers(), null, null);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(context));
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 6);
+            exchange.getResponseBody().write("secure".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    @Test
+    public void j20_httpsGetReturnsTheBodyOnlyFromATrustedServer() throws Exception {
+        HttpsServer trusted = httpsServer("target/tls-trusted.p12");
+        HttpsServer untrusted = httpsServer("target/tls-untrusted.p12");
+        try {
+            assertArrayEquals("secure".getBytes(), HttpClientUtil.httpGet("https://localhost:" + trusted.getAddress().getPort() + "/"));
+            assertNull(HttpClientUtil.httpGet("https://localhost:" + untrusted.getAddress().getPort() + "/"));
+        } finally {
+            trusted.stop(0);
+            untrusted.stop(0);
         }
     }
 
