@@ -42,8 +42,9 @@ class LoaderManagerImpl extends LoaderManager {
 
     static class LoaderInfo<D> implements BaseLoader.OnLoadCompleteListener<D> {
         final BaseLoader<D> loader;
-        final LoaderCallbacks<D> callbacks;
+        LoaderCallbacks<D> callbacks;
         boolean delivered;
+        D data;
 
         LoaderInfo(int id, BaseLoader<D> loader, LoaderCallbacks<D> callbacks) {
             this.loader = loader;
@@ -54,6 +55,7 @@ class LoaderManagerImpl extends LoaderManager {
         @Override
         public void onLoadComplete(BaseLoader<D> loader, D data) {
             delivered = true;
+            this.data = data;
             callbacks.onLoadFinished(loader, data);
         }
 
@@ -76,7 +78,14 @@ class LoaderManagerImpl extends LoaderManager {
     @SuppressWarnings("unchecked")
     public <D> BaseLoader<D> initLoader(int id, Bundle args, LoaderCallbacks<D> callbacks) {
         LoaderInfo<D> info = (LoaderInfo<D>) viewModel.loaders.get(id);
-        return info != null ? info.loader : create(id, args, callbacks);
+        if (info == null) {
+            return create(id, args, callbacks);
+        }
+        info.callbacks = callbacks;
+        if (info.delivered) {
+            callbacks.onLoadFinished(info.loader, info.data);
+        }
+        return info.loader;
     }
 
     @Override

@@ -100,34 +100,55 @@ public class UtilitiesTest {
         }
     }
 
-    @Test
-    public void j39_aLoaderDeliversToItsCallbacksAndIsDestroyed() throws Exception {
-        Robolectric.setupContentProvider(FakeMedia.class, "media");
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
-        List<String> events = new ArrayList<>();
-        LoaderManager manager = LoaderManager.create(new Owner());
-        BaseLoader<Cursor> loader = manager.initLoader(1, null, new LoaderManager.LoaderCallbacks<Cursor>() {
+    private LoaderManager.LoaderCallbacks<Cursor> callbacks(String name, List<String> events) {
+        return new LoaderManager.LoaderCallbacks<Cursor>() {
             public BaseLoader<Cursor> onCreateLoader(int id, Bundle args) {
                 return ImageCursorLoader.create(app, new BucketInfo("42"), new QueryOptions(1024, true));
             }
             public void onLoadFinished(BaseLoader<Cursor> loader, Cursor data) {
-                events.add("finished " + data.getCount());
+                events.add(name + " finished " + data.getCount());
             }
             public void onLoaderReset(BaseLoader<Cursor> loader) {
-                events.add("reset");
+                events.add(name + " reset");
             }
-        });
-        assertSame(loader, manager.getLoader(1));
-        for (int i = 0; i < 100 && events.isEmpty(); i++) {
+        };
+    }
+
+    private static void awaitEvents(List<String> events, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && events.size() < count; i++) {
             TimeUnit.MILLISECONDS.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(List.of("finished 2"), events);
+    }
+
+    @Test
+    public void j39_aLoaderDeliversToItsCallbacksOutlivesItsOwnerAndIsDestroyed() throws Exception {
+        Robolectric.setupContentProvider(FakeMedia.class, "media");
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        List<String> events = new ArrayList<>();
+        Owner owner = new Owner();
+        BaseLoader<Cursor> loader = LoaderManager.create(owner).initLoader(1, null, callbacks("first", events));
+        awaitEvents(events, 1);
+        assertEquals(List.of("first finished 2"), events);
         assertEquals("bucket_id = ? and (_size > ? or _size is null)", FakeMedia.selection);
         assertEquals("42", FakeMedia.args[0]);
         assertEquals("1024", FakeMedia.args[1]);
+
+        // A recreated owner over the same store takes the loader with its own callbacks: the data at once, then later results.
+        LoaderManager manager = LoaderManager.create(new Owner() {
+            @Override
+            public ViewModelStore getViewModelStore() {
+                return owner.store;
+            }
+        });
+        assertSame(loader, manager.initLoader(1, null, callbacks("second", events)));
+        assertSame(loader, manager.getLoader(1));
+        assertEquals(List.of("first finished 2", "second finished 2"), events);
+        loader.startLoading();
+        awaitEvents(events, 3);
+        assertEquals(List.of("first finished 2", "second finished 2", "second finished 2"), events);
         manager.destroyLoader(1);
-        assertEquals(List.of("finished 2", "reset"), events);
+        assertEquals("second reset", events.get(3));
         assertNull(manager.getLoader(1));
         assertTrue(loader.isReset());
     }
