@@ -1,5 +1,6 @@
 // Stand-in for the app's backend (http://api.service.example/api/Beauty/...), which can't be had here.
-// Answers the 16 paths BeautyApi calls from its own state and the data file beside it (beauty-server.json).
+// Answers the 16 paths BeautyApi calls from its own state and the data file beside it (beauty-server.json);
+// the sign-in paths only over TLS, with the key the build makes (target/tls-trusted.p12).
 // As a billing stand-in it answers every device unpaid; only setPaid, a test's own call, changes that.
 package server;
 
@@ -8,23 +9,34 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Writer;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import unnamed.CryptoUtils;
 
 public class BeautyServer {
+    private static final Set<String> TLS_PATHS = Set.of("GetVerificationCode", "login", "Userlogout");
     private final File dataFile;
     private final File errorLog;
     private final SecureRandom random = new SecureRandom();
@@ -33,6 +45,7 @@ public class BeautyServer {
     private final Map<String, Integer> orders = new HashMap<String, Integer>();
     private final Map<String, long[]> paid = new HashMap<String, long[]>();
     private HttpServer http;
+    private HttpsServer https;
 
     public BeautyServer(File dataFile, File errorLog) {
         this.dataFile = dataFile;
@@ -42,8 +55,11 @@ public class BeautyServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
         File data = new File(args.length > 1 ? args[1] : "stubs/server/beauty-server.json");
-        int bound = new BeautyServer(data, new File("beauty-server-errors.log")).start(port);
-        System.out.println("Backend stand-in on 127.0.0.1:" + bound + "; start the app with -Dbeauty.api.host=127.0.0.1:" + bound);
+        BeautyServer server = new BeautyServer(data, new File("beauty-server-errors.log"));
+        int bound = server.start(port);
+        int tls = server.startTls(port == 0 ? 0 : port + 1);
+        System.out.println("Backend stand-in on 127.0.0.1:" + bound + " and 127.0.0.1:" + tls + " (TLS); start the app with "
+                + "-Dbeauty.api.host=127.0.0.1:" + bound + " -Dbeauty.api.https.host=127.0.0.1:" + tls);
     }
 
     public int start(int port) throws IOException {
@@ -53,8 +69,29 @@ public class BeautyServer {
         return http.getAddress().getPort();
     }
 
+    public int startTls(int port) throws IOException {
+        try (InputStream in = new FileInputStream("target/tls-trusted.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, "changeit".toCharArray());
+            KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            managers.init(keys, "changeit".toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(managers.getKeyManagers(), null, null);
+            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(context));
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+        https.createContext("/api/Beauty/", this::handle);
+        https.start();
+        return https.getAddress().getPort();
+    }
+
     public void stop() {
         http.stop(0);
+        if (https != null) {
+            https.stop(0);
+        }
     }
 
     // Only a test's own call sets a device paid: a price type and the days it lasts.
@@ -70,7 +107,8 @@ public class BeautyServer {
                 body = CryptoUtils.decrypt(CryptoUtils.getKey(), body);
             }
             JsonObject request = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
-            answer = answer(exchange.getRequestURI().getPath().substring("/api/Beauty/".length()), request);
+            String path = exchange.getRequestURI().getPath().substring("/api/Beauty/".length());
+            answer = TLS_PATHS.contains(path) == exchange instanceof HttpsExchange ? answer(path, request) : null;
         } catch (Exception e) {
             answer = null;
         }

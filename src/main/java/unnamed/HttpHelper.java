@@ -9,13 +9,15 @@ import java.nio.charset.StandardCharsets;
 
 // POSTs a JSON body to the backend and returns the answer's body, or null when the call fails.
 public class HttpHelper {
-    // Points the backend's URLs at another host, e.g. -Dbeauty.api.host=127.0.0.1:8090
+    // Points the backend's URLs at another host, e.g. -Dbeauty.api.host=127.0.0.1:8090, and its https
+    // URLs (the sign-in calls) at -Dbeauty.api.https.host=127.0.0.1:8091
     public static final String HOST_PROPERTY = "beauty.api.host";
+    public static final String HTTPS_HOST_PROPERTY = "beauty.api.https.host";
     private static final String API_HOST = "api.service.example";
 
     public static String post(String url, String json) {
         try {
-            String host = System.getProperty(HOST_PROPERTY);
+            String host = System.getProperty(url.startsWith("https:") ? HTTPS_HOST_PROPERTY : HOST_PROPERTY);
             if (host != null && !host.isEmpty()) {
                 url = url.replaceFirst("//" + API_HOST + "/", "//" + host + "/");
             }

@@ -131,7 +131,7 @@ public class CameraPreviewRenderer implements Camera.PreviewCallback, GLSurfaceV
     }
 
     @Override // android.opengl.GLSurfaceView.Renderer
-    public void onDrawFrame(GL10 gl) {
+    public synchronized void onDrawFrame(GL10 gl) {
         if (!this.hasFrame) {
             return;
         }
@@ -163,7 +163,7 @@ public class CameraPreviewRenderer implements Camera.PreviewCallback, GLSurfaceV
     }
 
     @Override // android.hardware.Camera.PreviewCallback
-    public void onPreviewFrame(byte[] data, Camera camera) {
+    public synchronized void onPreviewFrame(byte[] data, Camera camera) {
         this.hasFrame = true;
         if (data.length != ((this.previewWidth * this.previewHeight) * 3) / 2) {
             return;

@@ -14,21 +14,19 @@ import unnamed.TextDecoder;
 
 public class ImageFileUtil {
 
-    public static void saveImage(byte[] jpg, String destPath, String fileName) {
+    public static boolean saveImage(byte[] jpg, String destPath, String fileName) {
         if (Environment.getExternalStorageState().equals(LoginThread.decode(""))) {
             File appDir = new File(Environment.getExternalStorageDirectory(), String.valueOf(destPath));
             if (!appDir.exists()) {
                 appDir.mkdir();
             }
         }
-        FileOutputStream fout = null;
         File file = new File(fileName);
-        try {
-            fout = new FileOutputStream(file);
+        try (FileOutputStream fout = new FileOutputStream(file)) {
             fout.write(jpg);
-            fout.close();
+            return true;
         } catch (IOException e) {
-            // write failures are ignored
+            return false;
         }
     }
 

@@ -73,7 +73,7 @@ public class BeautyApi {
             getVerificationCodeRequest.setPkey(DeviceInfo.channel);
             getVerificationCodeRequest.setUsername(username);
             Gson gson = new Gson();
-            return gson.fromJson(HttpHelper.post("http://api.service.example/api/Beauty/GetVerificationCode", gson.toJson(getVerificationCodeRequest)), GetVerificationCodeResponse.class);
+            return gson.fromJson(HttpHelper.post("https://api.service.example/api/Beauty/GetVerificationCode", gson.toJson(getVerificationCodeRequest)), GetVerificationCodeResponse.class);
         } catch (Exception e) {
             if (BuildConfig.DEBUG) {
                 e.printStackTrace();
@@ -97,7 +97,7 @@ public class BeautyApi {
             loginRequest.setUsername(username);
             loginRequest.setMcode(mcode);
             Gson gson = new Gson();
-            loginResponse = gson.fromJson(HttpHelper.post("http://api.service.example/api/Beauty/login", gson.toJson(loginRequest)), LoginResponse.class);
+            loginResponse = gson.fromJson(HttpHelper.post("https://api.service.example/api/Beauty/login", gson.toJson(loginRequest)), LoginResponse.class);
             if (loginResponse != null) {
                 loginResponse.setUsername(username);
             }
@@ -119,7 +119,7 @@ public class BeautyApi {
             userlogoutRequest.setToken(token);
             userlogoutRequest.setUid(uid);
             Gson gson = new Gson();
-            return gson.fromJson(HttpHelper.post("http://api.service.example/api/Beauty/Userlogout", gson.toJson(userlogoutRequest)), UserlogoutResponse.class);
+            return gson.fromJson(HttpHelper.post("https://api.service.example/api/Beauty/Userlogout", gson.toJson(userlogoutRequest)), UserlogoutResponse.class);
         } catch (Exception e) {
             if (BuildConfig.DEBUG) {
                 e.printStackTrace();

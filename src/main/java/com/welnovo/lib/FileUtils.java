@@ -19,6 +19,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -139,31 +140,30 @@ public class FileUtils {
 
     public static boolean copyAssetFile(Context context, String originPath, String newPath) {
         File file = new File(newPath);
-        try {
-            AssetManager assetStream = context.getAssets();
-            InputStream is = assetStream.open(originPath);
+        try (InputStream is = context.getAssets().open(originPath)) {
             file.getParentFile().mkdirs();
-            OutputStream os = new FileOutputStream(file);
-            byte[] bytes = new byte[1024];
-            int byteRead;
-            while (true) {
-                byteRead = is.read(bytes);
-                if (byteRead != -1) {
-                    if (byteRead == 0) {
-                        byteRead = is.read();
-                        if (byteRead < 0) {
-                            break;
+            try (OutputStream os = new FileOutputStream(file)) {
+                byte[] bytes = new byte[1024];
+                int byteRead;
+                while (true) {
+                    byteRead = is.read(bytes);
+                    if (byteRead != -1) {
+                        if (byteRead == 0) {
+                            byteRead = is.read();
+                            if (byteRead < 0) {
+                                break;
+                            }
+                            os.write(byteRead);
+                        } else {
+                            os.write(bytes, 0, byteRead);
                         }
-                        os.write(byteRead);
                     } else {
-                        os.write(bytes, 0, byteRead);
+                        os.close();
+                        return file.exists();
                     }
-                } else {
-                    os.close();
-                    return file.exists();
                 }
+                os.close();
             }
-            os.close();
         } catch (Exception e) {
             return false;
         }
@@ -172,10 +172,8 @@ public class FileUtils {
 
     public static boolean writeBytesToPath(String file, byte[] content) {
 
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(content);
-            fos.close();
             return true;
         } catch (Exception e) {
             System.out.println(e.getMessage());
@@ -184,11 +182,9 @@ public class FileUtils {
     }
 
     public static byte[] readBytes(String filePath) {
-        try {
-            FileInputStream in = new FileInputStream(filePath);
+        try (FileInputStream in = new FileInputStream(filePath)) {
             byte[] buffer = new byte[in.available()];
-            in.read(buffer);
-            in.close();
+            new DataInputStream(in).readFully(buffer);
             return buffer;
         } catch (Exception e) {
             System.out.println(e.getMessage());
@@ -217,10 +213,8 @@ public class FileUtils {
 
     public static String readAssetText(Context context, String name) {
         String text = "";
-        try {
-            InputStream is = context.getAssets().open(name);
+        try (InputStream is = context.getAssets().open(name)) {
             text = readStream(is);
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -262,16 +256,15 @@ public class FileUtils {
                     copyAssets(context, path,   new StringBuilder().insert(0, destFilePath).append(StringDecoderA.decode("")).append(asset).toString());
                 }
             } else {
-                InputStream inputStream = context.getAssets().open(assetPath);
-                FileOutputStream fos = new FileOutputStream(new File(destFilePath));
-                byte[] buffer = new byte[1024];
-                int byteCount;
-                while ((byteCount = inputStream.read(buffer)) != -1) {
-                    fos.write(buffer, 0, byteCount);
+                try (InputStream inputStream = context.getAssets().open(assetPath);
+                     FileOutputStream fos = new FileOutputStream(new File(destFilePath))) {
+                    byte[] buffer = new byte[1024];
+                    int byteCount;
+                    while ((byteCount = inputStream.read(buffer)) != -1) {
+                        fos.write(buffer, 0, byteCount);
+                    }
+                    fos.flush();
                 }
-                fos.flush();
-                inputStream.close();
-                fos.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,7 +18,7 @@ public class WavHeader {
 
 	public short channels = 1;
 
-	public short sampleRate = 16000;
+	public int sampleRate = 16000;
 
 	private int byteRate;
 
@@ -39,7 +39,7 @@ public class WavHeader {
 	}
 
 	// 带参数的构造方法
-	public WavHeader(int pcmDataSize, short channels, short sampleRate, short bitsPerSample) {
+	public WavHeader(int pcmDataSize, short channels, int sampleRate, short bitsPerSample) {
 		this.riffSize = pcmDataSize + 36;
 		this.dataSize = pcmDataSize;
 		this.channels = channels;

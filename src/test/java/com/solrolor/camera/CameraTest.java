@@ -107,8 +107,9 @@ public class CameraTest {
     @Test
     public void j26_savingBytesWritesTheFileAndThePathIsBuilt() throws Exception {
         File file = new File(app.getFilesDir(), "shot.jpg");
-        ImageFileUtil.saveImage(new byte[]{1, 2, 3}, "camera", file.getPath());
+        assertTrue(ImageFileUtil.saveImage(new byte[]{1, 2, 3}, "camera", file.getPath()));
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(file.toPath()));
+        assertFalse(ImageFileUtil.saveImage(new byte[]{1}, "camera", new File(app.getFilesDir(), "none/shot.jpg").getPath()));
         assertEquals(Environment.getExternalStorageDirectory().getPath() + "camera", ImageFileUtil.getFilePath("camera"));
     }
 }

@@ -58,6 +58,7 @@ public class BeautyApiTest {
         errorLog = File.createTempFile("errors", ".log");
         server = new BeautyServer(new File("stubs/server/beauty-server.json"), errorLog);
         System.setProperty(HttpHelper.HOST_PROPERTY, "127.0.0.1:" + server.start(0));
+        System.setProperty(HttpHelper.HTTPS_HOST_PROPERTY, "127.0.0.1:" + server.startTls(0));
     }
 
     @After
@@ -79,6 +80,7 @@ public class BeautyApiTest {
         return m.group(1);
     }
 
+    // The sign-in calls go over https: the stand-in answers them only on its TLS port.
     @Test
     public void j13_codeLoginWrongCodeAndLogout() {
         String code = codeSentTo("alice");

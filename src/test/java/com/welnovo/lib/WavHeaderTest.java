@@ -23,5 +23,10 @@ public class WavHeaderTest {
         assertEquals(4, b.getShort());
         assertEquals(16, b.getShort());
         assertEquals(1000, b.getInt());
+
+        ByteBuffer cd = ByteBuffer.wrap(new WavHeader(0, (short) 2, 44100, (short) 16).toBytes())
+                .order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(44100, cd.getInt(12));
+        assertEquals(176400, cd.getInt(16));
     }
 }

@@ -184,7 +184,7 @@ public final class Base64Codec {
                     System.arraycopy(decoded, 0, result, 0, writeIndex);
                     result[writeIndex] = (byte) ((v1 << 2) | (v2 >> 4));
                     return result;
-                } else if (isPadding(c3) || !isPadding(c4)) {
+                } else if (isPadding(c3) || !isPadding(c4) || !isValidChar(c3)) {
                     return null;
                 } else {
                     byte v3 = DECODE_TABLE[c3];

@@ -49,6 +49,7 @@ public class PayActivity extends Activity {
                 Context context = PayActivity.this;
                 Toast.makeText(context, LoginThread.decode(""), 0).show();
                 new VipStatus(PayActivity.this.activity).getEndDateText();
+                PayActivity.this.dismissProgressDialog();
                 PayActivity.this.finish();
             }
 

@@ -63,6 +63,8 @@ public class AppListAdapter extends BaseAdapter {
 		if(item!=null){
 			if (item.getIcon() != null)
 				holder.iconView.setImageBitmap(item.getIcon());
+			else
+				holder.iconView.setImageDrawable(null);
 			holder.titleView.setText(item.getLabel());
 			holder.startButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -75,7 +77,7 @@ public class AppListAdapter extends BaseAdapter {
 		return view;
 	}
 	
-	private static ItemClickListener clickListener;
+	private ItemClickListener clickListener;
 	public void setItemClickListener(ItemClickListener listener) {
 		clickListener = listener;
 	}

@@ -23,7 +23,7 @@ public class GalleryAdapter extends BaseAdapter {
 
     private List<TabItem> items;
     private LayoutInflater inflater;
-    private static ItemClickListener itemClickListener;
+    private ItemClickListener itemClickListener;
 
     public GalleryAdapter(Context context, List<TabItem> items) {
         inflater = LayoutInflater.from(context);

@@ -114,6 +114,13 @@ public class WidgetsTest {
         assertNotNull(second.getBackground());
         second.findViewById(R.id.id_index_gallery_item_image).performClick();
         assertEquals(1, clicked[0]);
+
+        // A second list keeps its own listener; the first list's clicks still reach the first.
+        int[] other = {-1};
+        new GalleryAdapter(app, List.of(plain)).setItemClickListener((v, position) -> other[0] = position);
+        first.findViewById(R.id.id_index_gallery_item_image).performClick();
+        assertEquals(0, clicked[0]);
+        assertEquals(-1, other[0]);
     }
 
     @Test
