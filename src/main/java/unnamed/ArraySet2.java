@@ -7,8 +7,6 @@ public final class ArraySet2<T> extends AbstractSet<T> {
 
     T[] array;
 
-    ArrayIterator<T> cachedIterator;
-
     public ArraySet2(T[] array) {
         this.array = array;
     }
@@ -32,13 +30,7 @@ public final class ArraySet2<T> extends AbstractSet<T> {
 
     @Override
     public Iterator<T> iterator() {
-        ArrayIterator<T> iterator = cachedIterator;
-        if (iterator == null) {
-            cachedIterator = iterator = new ArrayIterator<T>(array);
-        } else {
-            iterator.index = 0;
-        }
-        return iterator;
+        return new ArrayIterator<T>(array);
     }
 
     @Override

@@ -46,6 +46,7 @@ public final class CachedObservable<T> extends Observable<T> implements Observer
                     T v = this.value;
                     if (v != null) {
                         t.onNext(v);
+                        t.onComplete();
                     } else {
                         t.onComplete();
                     }
@@ -65,6 +66,7 @@ public final class CachedObservable<T> extends Observable<T> implements Observer
             CachedObservable.CacheSubscriber<T> consumer = array[i];
             if (!consumer.isDisposed()) {
                 consumer.observer.onNext(t);
+                consumer.observer.onComplete();
             }
         }
 

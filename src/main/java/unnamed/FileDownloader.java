@@ -34,21 +34,22 @@ public class FileDownloader {
         if (file.exists()) {
             file.delete();
         }
-        FileOutputStream fileOutputStream = new FileOutputStream(file);
-        BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
-        byte[] buffer = new byte[1024];
-        int i = 0;
-        while (true) {
-            int read = bufferedInputStream.read(buffer);
-            if (read != -1) {
-                fileOutputStream.write(buffer, 0, read);
-                i += read;
-                progressDialog.setProgress(i);
-            } else {
-                fileOutputStream.close();
-                bufferedInputStream.close();
-                inputStream.close();
-                return file;
+        try (BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
+             FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+            byte[] buffer = new byte[1024];
+            int i = 0;
+            while (true) {
+                int read = bufferedInputStream.read(buffer);
+                if (read != -1) {
+                    fileOutputStream.write(buffer, 0, read);
+                    i += read;
+                    progressDialog.setProgress(i);
+                } else {
+                    fileOutputStream.close();
+                    bufferedInputStream.close();
+                    inputStream.close();
+                    return file;
+                }
             }
         }
     }

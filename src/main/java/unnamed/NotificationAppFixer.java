@@ -75,7 +75,7 @@ public class NotificationAppFixer extends NotificationHook {
                 getHelper().fixIcon(nf.getSmallIcon(), appContext, hasInstalled);
                 getHelper().fixIcon(nf.getLargeIcon(), appContext, hasInstalled);
             }
-        } else {
+        } else if (appContext != null) {
             getHelper().fixResources(appContext.getResources(), nf.contentView, false, nf);
         }
 
@@ -134,6 +134,6 @@ public class NotificationAppFixer extends NotificationHook {
     @Override
     public boolean apply(int userId, Notification notification, String pkg) {
         Context appContext = getContext(pkg);
-        return fixNotification(appContext, pkg, notification) || fixNotification(appContext, pkg, notification.publicVersion);
+        return fixNotification(appContext, pkg, notification) | fixNotification(appContext, pkg, notification.publicVersion);
     }
 }

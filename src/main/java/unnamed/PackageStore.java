@@ -18,9 +18,10 @@ public class PackageStore {
             parcel = Parcel.obtain();
             File dataDir = VirtualDirectories.getDataFile(packageName);
             File dataFile = new File(dataDir, FILE_NAME);
-            FileInputStream fis = new FileInputStream(dataFile);
-            byte[] content = com.multiboxing.lib.utils.StreamUtils.toByteArray(fis);
-            fis.close();
+            byte[] content;
+            try (FileInputStream fis = new FileInputStream(dataFile)) {
+                content = com.multiboxing.lib.utils.StreamUtils.toByteArray(fis);
+            }
             parcel.unmarshall(content, 0, content.length);
             parcel.setDataPosition(0);
             return new PackageParser.Package(parcel);
@@ -64,9 +65,9 @@ public class PackageStore {
         try {
             parcel = Parcel.obtain();
             pkg.writeToParcel(parcel, 0);
-            FileOutputStream fos = new FileOutputStream(dataFile);
-            fos.write(parcel.marshall());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(dataFile)) {
+                fos.write(parcel.marshall());
+            }
             dataFile.exists();
         }catch (Exception e) {
             e.printStackTrace();

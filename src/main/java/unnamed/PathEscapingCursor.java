@@ -20,7 +20,7 @@ class PathEscapingCursor extends CrossProcessCursorWrapper {
         pathColumn = cursor.getColumnIndex(pathColumnName);
     }
 
-    private static boolean isBlockedSuffix(String path) {
+    private static synchronized boolean isBlockedSuffix(String path) {
         if (blockedSuffixes == null) {
             blockedSuffixes = new HashSet<String>();
             blockedSuffixes.add(StringCodec.decode(""));
@@ -57,6 +57,9 @@ class PathEscapingCursor extends CrossProcessCursorWrapper {
         int maxLen = 0;
         char[] chars = value.toCharArray();
         maxLen = chars.length;
+        if (buf.data == null || buf.data.length < maxLen) {
+            buf.data = new char[maxLen];
+        }
         maxLen = Math.min(maxLen, buf.data.length);
         System.arraycopy(chars, 0, buf.data, 0, maxLen);
         buf.sizeCopied = maxLen;

@@ -55,9 +55,8 @@ public class ServiceRegistry {
     }
 
     private ProxyBinder findProxyBinder(IBinder token, int userId) {
-        // Precondition: userId must already have an entry. Otherwise userService is null and the
-        // synchronized block throws NullPointerException.
         UserServices userService = userServices.get(userId);
+        if (userService == null) return null;
 
         synchronized (userService.servicesByName) {
             for (int i = 0; i < userService.servicesByName.size(); i++) {
@@ -343,7 +342,9 @@ public class ServiceRegistry {
             }
 
             UserServices userService = getUserServices(userId);
-            userService.servicesByName.put(proxyBinder.componentName, proxyBinder);
+            synchronized (userService.servicesByName) {
+                userService.servicesByName.put(proxyBinder.componentName, proxyBinder);
+            }
         }
 
         // 发送PendingStarts事务

@@ -112,7 +112,7 @@ public class VirtualDirectories {
             return null;
         } else {
             File dirFile = new File(file, String.valueOf(userId));
-            return ensureDir(dirFile);
+            return new File(ensureDir(dirFile), fileName);
         }
     }
 

@@ -68,6 +68,10 @@ public class ContainerTest {
         File data = VirtualDirectories.getDataFile(TARGET);
         assertTrue(data.isDirectory());
         assertTrue(data.getPath().contains("virtual"));
+        File stored = VirtualDirectories.getStorageFile("notes.txt", 1);
+        assertEquals("notes.txt", stored.getName());
+        assertEquals("1", stored.getParentFile().getName());
+        assertFalse(stored.exists());
         PackageParser.Package pkg = ApkParser.parse(new File("target/test-app.apk"));
         PackageStore.save(pkg);
         assertEquals(TARGET, PackageStore.load(TARGET).packageName);
@@ -111,7 +115,9 @@ public class ContainerTest {
     @Test
     public void j36_aContainerAppsNotificationGetsItsPackageAndSourcePath() {
         Notification notification = new Notification();
+        notification.publicVersion = new Notification();
         assertTrue(new NotificationAppFixer().apply(0, notification, TARGET));
+        assertEquals(TARGET, notification.publicVersion.extras.getParcelable("android.appInfo", ApplicationInfo.class).packageName);
         ApplicationInfo info = notification.extras.getParcelable("android.appInfo", ApplicationInfo.class);
         assertEquals(TARGET, info.packageName);
         assertEquals(StorageDirs.getDiskCacheDir(TARGET).getAbsolutePath(), info.sourceDir);

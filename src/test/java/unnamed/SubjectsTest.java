@@ -59,8 +59,8 @@ public class SubjectsTest {
         TestObserver<Integer> first = cached.test();
         cached.test();
         source.onNext(7);
-        first.assertValue(7);
-        cached.test().assertValue(7);
+        first.assertResult(7);
+        cached.test().assertResult(7);
         assertEquals(1, subscriptions[0]);
     }
 }

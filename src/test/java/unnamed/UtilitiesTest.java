@@ -251,6 +251,13 @@ public class UtilitiesTest {
         ArraySet2<String> set = new ArraySet2<>(new String[]{"a", "b"});
         assertEquals(2, set.size());
         assertTrue(set.contains("b"));
+        int pairs = 0;
+        for (String outer : set) {
+            for (String inner : set) {
+                pairs++;
+            }
+        }
+        assertEquals(4, pairs);
         assertTrue(DialogConstants.isErrorCode(DialogConstants.ERROR_CODE_MINUS_11));
         assertFalse(DialogConstants.isErrorCode(0));
         assertTrue(DialogConstants.isValidAngle(360));
