@@ -69,16 +69,23 @@ public class BeautyServer {
         return http.getAddress().getPort();
     }
 
-    public int startTls(int port) throws IOException {
-        try (InputStream in = new FileInputStream("target/tls-trusted.p12")) {
-            KeyStore keys = KeyStore.getInstance("PKCS12");
+    // A TLS context for a key the build makes (target/tls-*.p12); the tests' JVM trusts tls-trusted.p12.
+    public static SSLContext tlsContext(String keyFile) throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyFile)) {
             keys.load(in, "changeit".toCharArray());
-            KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            managers.init(keys, "changeit".toCharArray());
-            SSLContext context = SSLContext.getInstance("TLS");
-            context.init(managers.getKeyManagers(), null, null);
-            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(context));
+        }
+        KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        managers.init(keys, "changeit".toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(managers.getKeyManagers(), null, null);
+        return context;
+    }
+
+    public int startTls(int port) throws IOException {
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        try {
+            https.setHttpsConfigurator(new HttpsConfigurator(tlsContext("target/tls-trusted.p12")));
         } catch (Exception e) {
             throw new IOException(e);
         }
