@@ -45,9 +45,6 @@ public class FileDownloader {
                     i += read;
                     progressDialog.setProgress(i);
                 } else {
-                    fileOutputStream.close();
-                    bufferedInputStream.close();
-                    inputStream.close();
                     return file;
                 }
             }

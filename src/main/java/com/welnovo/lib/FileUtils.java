@@ -158,11 +158,9 @@ public class FileUtils {
                             os.write(bytes, 0, byteRead);
                         }
                     } else {
-                        os.close();
                         return file.exists();
                     }
                 }
-                os.close();
             }
         } catch (Exception e) {
             return false;
