@@ -2,13 +2,13 @@ package com.solrolor.camera;
 
 import android.content.Context;
 import android.hardware.Camera;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import com.solrolor.lib.BeautyOrderParams;
 
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Iterator;
 import java.util.List;
 
 public class CameraHelper {
@@ -44,25 +44,25 @@ public class CameraHelper {
     }
 
 
-    public int getDisplayOrientation(Context mContext, int mCameraId) {
+    public int getDisplayOrientation(Context context, int cameraId) {
         Camera.CameraInfo info = new Camera.CameraInfo();
-        Camera.getCameraInfo(mCameraId, info);
+        Camera.getCameraInfo(cameraId, info);
         int degrees = 0;
-        switch (((WindowManager) mContext.getSystemService(BeautyOrderParams.decode(""))).getDefaultDisplay().getRotation()){
-            case 0:
+        switch (((WindowManager) context.getSystemService(BeautyOrderParams.decode(""))).getDefaultDisplay().getRotation()){
+            case Surface.ROTATION_0:
                 degrees = 0;
                 break;
-            case 1:
+            case Surface.ROTATION_90:
                 degrees = 90;
                 break;
-            case 2:
+            case Surface.ROTATION_180:
                 degrees = 180;
                 break;
-            case 3:
+            case Surface.ROTATION_270:
                 degrees = 270;
                 break;
         }
-        if (info.facing == 1) {
+        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             // front camera: compensate for the mirrored preview
             return (360 - (info.orientation + degrees) % 360) % 360;
         }
@@ -72,12 +72,7 @@ public class CameraHelper {
     public Camera.Size getOptimalPreviewSize(List<Camera.Size> sizeList, int minWidth, float ratio) {
         Collections.sort(sizeList, sizeComparator);
         int k = 0;
-        Iterator<Camera.Size> it = sizeList.iterator();
-        while (true) {
-            if (!it.hasNext()) {
-                break;
-            }
-            Camera.Size size = it.next();
+        for (Camera.Size size : sizeList) {
             if (size.width > minWidth && isAspectClose(size, ratio)) {
                 break;
             }
@@ -90,7 +85,6 @@ public class CameraHelper {
     }
 
     public Camera.Size findBestSize(List<Camera.Size> sizeList, int displayWidth, int displayHeight) {
-        int targetHeight = displayHeight;
         double targetRatio = ((double) displayWidth) / ((double) displayHeight);
         Camera.Size optimalSize = null;
         if (sizeList == null) {
@@ -101,18 +95,18 @@ public class CameraHelper {
         // first pass: sizes with a matching aspect ratio, closest in height
         for (Camera.Size size : sizeList) {
             double ratio = ((double) size.width) / ((double) size.height);
-            if (Math.abs(ratio - targetRatio) > 0.1d || !(Math.abs(size.height - targetHeight) < optimalDiff)) {
+            if (Math.abs(ratio - targetRatio) > 0.1d || !(Math.abs(size.height - displayHeight) < optimalDiff)) {
                 continue;
             }
-            optimalDiff = Math.abs(size.height - targetHeight);
+            optimalDiff = Math.abs(size.height - displayHeight);
             optimalSize = size;
         }
         // fallback: any size closest in height
         if (optimalSize == null) {
-            for (Camera.Size size2 : sizeList) {
-                if (Math.abs(size2.height - targetHeight) < margin) {
-                    margin = Math.abs(size2.height - targetHeight);
-                    optimalSize = size2;
+            for (Camera.Size size : sizeList) {
+                if (Math.abs(size.height - displayHeight) < margin) {
+                    margin = Math.abs(size.height - displayHeight);
+                    optimalSize = size;
                 }
             }
         }
@@ -140,12 +134,7 @@ public class CameraHelper {
     public Camera.Size getOptimalPictureSize(List<Camera.Size> sizes, int minWidth, float ratio) {
         Collections.sort(sizes, this.sizeComparator);
         int k = 0;
-        Iterator<Camera.Size> it = sizes.iterator();
-        while (true) {
-            if (!it.hasNext()) {
-                break;
-            }
-            Camera.Size size = it.next();
+        for (Camera.Size size : sizes) {
             if (size.width > minWidth && isAspectClose(size, ratio)) {
                 break;
             }
@@ -157,10 +146,10 @@ public class CameraHelper {
         return sizes.get(k);
     }
 
-    private class SizeComparator implements Comparator {
+    private class SizeComparator implements Comparator<Camera.Size> {
         @Override
-        public int compare(Object lhs, Object rhs) {
-            return compareSizes((Camera.Size) lhs, (Camera.Size) rhs);
+        public int compare(Camera.Size lhs, Camera.Size rhs) {
+            return compareSizes(lhs, rhs);
         }
 
         public int compareSizes(Camera.Size lhs, Camera.Size rhs) {

@@ -60,32 +60,29 @@ public class CameraPreviewRenderer implements Camera.PreviewCallback, GLSurfaceV
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
         int[] textures = new int[2];
         GLES20.glGenTextures(2, textures, 0);
-        GLES20.glBindTexture(3553, textures[0]);
-        GLES20.glTexParameterf(3553, 10240, 9729.0f);
-        GLES20.glTexParameterf(3553, 10241, 9729.0f);
-        GLES20.glTexParameterf(3553, 10242, 33071.0f);
-        GLES20.glTexParameterf(3553, 10243, 33071.0f);
-        GLES20.glTexImage2D(3553, 0, 6409, this.previewWidth, this.previewHeight, 0, 6409, 5121, ByteBuffer.wrap(this.yData));
-        GLES20.glBindTexture(3553, textures[1]);
-        GLES20.glTexParameterf(3553, 10240, 9729.0f);
-        GLES20.glTexParameterf(3553, 10241, 9729.0f);
-        GLES20.glTexParameterf(3553, 10242, 33071.0f);
-        GLES20.glTexParameterf(3553, 10243, 33071.0f);
-        GLES20.glTexImage2D(3553, 0, 6410, this.previewWidth / 2, this.previewHeight / 2, 0, 6410, 5121, ByteBuffer.wrap(this.uvData));
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE, this.previewWidth, this.previewHeight, 0, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, ByteBuffer.wrap(this.yData));
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[1]);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE_ALPHA, this.previewWidth / 2, this.previewHeight / 2, 0, GLES20.GL_LUMINANCE_ALPHA, GLES20.GL_UNSIGNED_BYTE, ByteBuffer.wrap(this.uvData));
         this.yTextureId = textures[0];
         this.uvTextureId = textures[1];
-        int vShader = 0;
-        int vShader2 = GLES20.glCreateShader(GLES20.GL_VERTEX_SHADER);
-        if (vShader2 != 0) {
-            GLES20.glShaderSource(vShader2, readRawText(this.context, R.raw.filter_vs));
-            GLES20.glCompileShader(vShader2);
+        int vShader = GLES20.glCreateShader(GLES20.GL_VERTEX_SHADER);
+        if (vShader != 0) {
+            GLES20.glShaderSource(vShader, readRawText(this.context, R.raw.filter_vs));
+            GLES20.glCompileShader(vShader);
             int[] compiled = new int[1];
-            GLES20.glGetShaderiv(vShader2, GLES20.GL_COMPILE_STATUS, compiled, 0);
+            GLES20.glGetShaderiv(vShader, GLES20.GL_COMPILE_STATUS, compiled, 0);
             if (compiled[0] == 0) {
-                GLES20.glDeleteShader(vShader2);
+                GLES20.glDeleteShader(vShader);
                 vShader = 0;
-            } else {
-                vShader = vShader2;
             }
         }
         if (vShader == 0) {
@@ -95,9 +92,9 @@ public class CameraPreviewRenderer implements Camera.PreviewCallback, GLSurfaceV
         if (fShader != 0) {
             GLES20.glShaderSource(fShader, readRawText(this.context, R.raw.filter_fs));
             GLES20.glCompileShader(fShader);
-            int[] compiled2 = new int[1];
-            GLES20.glGetShaderiv(fShader, GLES20.GL_COMPILE_STATUS, compiled2, 0);
-            if (compiled2[0] == 0) {
+            int[] compiled = new int[1];
+            GLES20.glGetShaderiv(fShader, GLES20.GL_COMPILE_STATUS, compiled, 0);
+            if (compiled[0] == 0) {
                 GLES20.glDeleteShader(fShader);
                 fShader = 0;
             }
@@ -113,7 +110,7 @@ public class CameraPreviewRenderer implements Camera.PreviewCallback, GLSurfaceV
             GLES20.glBindAttribLocation(program, 1, LoginThread.decode(""));
             GLES20.glLinkProgram(program);
             int[] linkStatus = new int[1];
-            GLES20.glGetProgramiv(program, 35714, linkStatus, 0);
+            GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0);
             if (linkStatus[0] == 0) {
                 GLES20.glDeleteProgram(program);
                 program = 0;
@@ -136,25 +133,25 @@ public class CameraPreviewRenderer implements Camera.PreviewCallback, GLSurfaceV
             return;
         }
         GLES20.glUseProgram(this.programId);
-        GLES20.glClear(16640);
-        GLES20.glVertexAttribPointer(this.positionAttrLocation, 3, 5126, false, 0, this.vertexBuffer);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
+        GLES20.glVertexAttribPointer(this.positionAttrLocation, 3, GLES20.GL_FLOAT, false, 0, this.vertexBuffer);
         GLES20.glEnableVertexAttribArray(this.positionAttrLocation);
-        GLES20.glVertexAttribPointer(this.texCoordAttrLocation, 2, 5126, false, 0, this.textureBuffer);
+        GLES20.glVertexAttribPointer(this.texCoordAttrLocation, 2, GLES20.GL_FLOAT, false, 0, this.textureBuffer);
         GLES20.glEnableVertexAttribArray(this.texCoordAttrLocation);
-        GLES20.glBindTexture(3553, this.yTextureId);
-        GLES20.glTexSubImage2D(3553, 0, 0, 0, this.previewWidth, this.previewHeight, 6409, 5121, ByteBuffer.wrap(this.yData));
-        GLES20.glBindTexture(3553, this.uvTextureId);
-        GLES20.glTexSubImage2D(3553, 0, 0, 0, this.previewWidth / 2, this.previewHeight / 2, 6410, 5121, ByteBuffer.wrap(this.uvData));
-        GLES20.glActiveTexture(33984);
-        GLES20.glBindTexture(3553, this.yTextureId);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.yTextureId);
+        GLES20.glTexSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, this.previewWidth, this.previewHeight, GLES20.GL_LUMINANCE, GLES20.GL_UNSIGNED_BYTE, ByteBuffer.wrap(this.yData));
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.uvTextureId);
+        GLES20.glTexSubImage2D(GLES20.GL_TEXTURE_2D, 0, 0, 0, this.previewWidth / 2, this.previewHeight / 2, GLES20.GL_LUMINANCE_ALPHA, GLES20.GL_UNSIGNED_BYTE, ByteBuffer.wrap(this.uvData));
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.yTextureId);
         GLES20.glUniform1i(this.yUniformLocation, 0);
-        GLES20.glActiveTexture(33985);
-        GLES20.glBindTexture(3553, this.uvTextureId);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.uvTextureId);
         GLES20.glUniform1i(this.uvUniformLocation, 1);
-        GLES20.glDrawArrays(5, 0, 4);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glDisableVertexAttribArray(this.positionAttrLocation);
         GLES20.glDisableVertexAttribArray(this.texCoordAttrLocation);
-        GLES20.glBindTexture(3553, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
     }
 
     @Override // android.opengl.GLSurfaceView.Renderer

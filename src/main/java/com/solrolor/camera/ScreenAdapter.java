@@ -28,30 +28,30 @@ public class ScreenAdapter {
         return scaleHeight(oSize);
     }
 
-    private static void setScreenValues(int sh, int sw, int dpi, int refHeight, int de_width, int de_height) {
+    private static void setScreenValues(int sh, int sw, int dpi, int refHeight, int designW, int designH) {
         screenHeight = sh;
         screenWidth = sw;
         densityDpi = dpi;
         designRefHeight = refHeight;
-        designWidth = de_width;
-        designHeight = de_height;
+        designWidth = designW;
+        designHeight = designH;
     }
 
-    public static void initScreen(Activity activity, int refHeight, int desginW, int desginH) {
-        int screenWidth2;
+    public static void initScreen(Activity activity, int refHeight, int designW, int designH) {
+        int shortSide;
         WindowManager wm = activity.getWindowManager();
         Display display = wm.getDefaultDisplay();
-        int screenWidth3 = display.getWidth();
-        int screenHeight2 = display.getHeight();
-        if (screenWidth3 < screenHeight2) {
-            screenWidth2 = screenWidth3;
+        int width = display.getWidth();
+        int longSide = display.getHeight();
+        if (width < longSide) {
+            shortSide = width;
         } else {
-            screenWidth2 = screenHeight2;
-            screenHeight2 = screenWidth3;
+            shortSide = longSide;
+            longSide = width;
         }
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        setScreenValues(screenHeight2, screenWidth2, dm.densityDpi, refHeight, desginW, desginH);
+        setScreenValues(longSide, shortSide, dm.densityDpi, refHeight, designW, designH);
     }
 
     public static float getMinScale() {
