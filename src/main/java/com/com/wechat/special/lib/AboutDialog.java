@@ -82,10 +82,10 @@ public class AboutDialog {
     }
 
     public void show(int animType) {
-        aboutView = (View) LayoutInflater.from(context).inflate(R.layout.about_dialog_layout,
+        aboutView = LayoutInflater.from(context).inflate(R.layout.about_dialog_layout,
                 null);
-        aboutLayout = (LinearLayout) aboutView.findViewById(R.id.about_layout);
-        logoView = (ImageView) aboutView.findViewById(R.id.aboutLogo);
+        aboutLayout = aboutView.findViewById(R.id.about_layout);
+        logoView = aboutView.findViewById(R.id.aboutLogo);
         loadLogo();
         dialog = AnimDialog.create(appContext)
                 .setTransparentBackground(transparentBackground)
@@ -100,8 +100,8 @@ public class AboutDialog {
                 BaseCenterClient.decode("")
                         + DeviceInfo.versionName);
         ((TextView) aboutView.findViewById(R.id.tvAppName)).setText(context.getString(R.string.real_name));
-        TextView tvKfInfo = (TextView) aboutView.findViewById(R.id.tvKfInfo);
-        ImageView btnEnterKefu = (ImageView) aboutView.findViewById(R.id.btnEnterKefu);
+        TextView tvKfInfo = aboutView.findViewById(R.id.tvKfInfo);
+        ImageView btnEnterKefu = aboutView.findViewById(R.id.btnEnterKefu);
         String kfInfo = BeautyDataStore.getKfInfo(context);
         if (!kfInfo.isEmpty()) {
             tvKfInfo.setText(kfInfo.replace(ServerManagerBundles.decode(""), BaseCenterClient.decode("")));
@@ -122,7 +122,7 @@ public class AboutDialog {
                 }
             });
         }
-        ImageView btnEnterRefund = (ImageView) aboutView.findViewById(R.id.btnEnterRefund);
+        ImageView btnEnterRefund = aboutView.findViewById(R.id.btnEnterRefund);
         btnEnterRefund.setImageDrawable(FileUtils.loadAssetDrawable(context, BaseCenterClient.decode("")));
         btnEnterRefund.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,20 +137,20 @@ public class AboutDialog {
         }
 
 
-        ImageView btnYinsi = (ImageView) aboutView.findViewById(R.id.btnYinsi);
+        ImageView btnYinsi = aboutView.findViewById(R.id.btnYinsi);
         btnYinsi.setImageDrawable(FileUtils.loadAssetDrawable(context, ServerManagerBundles.decode("")));
         btnYinsi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(AppContext.getInstance().getContext(), AgreementActivity.class);
-                intent.putExtra(ObjectCodec.decode((Object) ""), false);
+                intent.putExtra(ObjectCodec.decode(""), false);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppContext.getInstance().getContext().startActivity(intent);
             }
         });
 
 
-        ImageView btnLoginout = (ImageView) aboutView.findViewById(R.id.btnLoginout);
+        ImageView btnLoginout = aboutView.findViewById(R.id.btnLoginout);
         LoginResponse loginResponse = BeautyDataStore.getAccount(context);
         if (loginResponse != null && loginResponse.isAlive()) {
             btnLoginout.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class AboutDialog {
             btnLoginout.setVisibility(View.GONE);
         }
 
-        TextView tv_copyright = (TextView) aboutView.findViewById(R.id.tv_copyright);
+        TextView tv_copyright = aboutView.findViewById(R.id.tv_copyright);
         tv_copyright.setText(context.getPackageName().equals(BaseCenterClient.decode("")) ?
                 ServerManagerBundles.decode("") : BaseCenterClient.decode(""));
 

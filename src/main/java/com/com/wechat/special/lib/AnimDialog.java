@@ -101,20 +101,20 @@ public class AnimDialog {
         if (context instanceof Activity) {
             decorView = (ViewGroup) ((Activity) context).getWindow().getDecorView();
         }
-        dialogView = (View) LayoutInflater.from(AppContext.getInstance().getContext()).inflate(R.layout.anim_dialog_layout,
+        dialogView = LayoutInflater.from(AppContext.getInstance().getContext()).inflate(R.layout.anim_dialog_layout,
                 null);
         dialogView.setTag(tag);
-        backView = (RelativeLayout) dialogView.findViewById(R.id.anim_back_view);
-        animContainer = (RelativeLayout) dialogView.findViewById(R.id.anim_container);
+        backView = dialogView.findViewById(R.id.anim_back_view);
+        animContainer = dialogView.findViewById(R.id.anim_container);
         animContainer.setVisibility(View.VISIBLE);
-        contentContainer = (FrameLayout) dialogView.findViewById(R.id.fl_content_container);
+        contentContainer = dialogView.findViewById(R.id.fl_content_container);
 
         ViewGroup.LayoutParams contentParam = new ViewGroup.LayoutParams
                 (ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         contentContainer.addView(view, contentParam);
 
-        closeButton = (ImageView) dialogView.findViewById(R.id.iv_close);
+        closeButton = dialogView.findViewById(R.id.iv_close);
         switch (animType) {
             case -1:
                 closeButton.setImageDrawable(FileUtils.loadAssetDrawable(AppContext.getInstance().getContext(), StringKeys.decode("")));

@@ -51,9 +51,9 @@ public class GalleryAdapter extends BaseAdapter {
         if (view == null) {
             viewHolder = new ViewHolder();
             view = inflater.inflate(R.layout.recycler_item, null);
-            viewHolder.imageView = (ImageView) view.findViewById(R.id.id_index_gallery_item_image);
-            viewHolder.downIcon = (ImageView) view.findViewById(R.id.down);
-            viewHolder.progressText = (TextView) view.findViewById(R.id.progressbar_updown);
+            viewHolder.imageView = view.findViewById(R.id.id_index_gallery_item_image);
+            viewHolder.downIcon = view.findViewById(R.id.down);
+            viewHolder.progressText = view.findViewById(R.id.progressbar_updown);
             viewHolder.itemView = view;
             view.setTag(viewHolder);
         } else {

@@ -135,9 +135,9 @@ public class ItemLists {
             item.label = names.get(i);
 
             if (s == i) {
-                ((SelectableItem)item).selected = true;
+                item.selected = true;
             } else {
-                ((SelectableItem)item).selected = false;
+                item.selected = false;
             }
             items.add(item);
         }
@@ -164,9 +164,9 @@ public class ItemLists {
             item.label = names.get(i);
 
             if (s == i) {
-                ((SelectableItem)item).selected = true;
+                item.selected = true;
             } else {
-                ((SelectableItem)item).selected = false;
+                item.selected = false;
             }
             items.add(item);
         }
@@ -241,9 +241,9 @@ public class ItemLists {
                 item.locked = false;
             }
             if (s == i) {
-                ((TabItem)item).selected = true;
+                item.selected = true;
             } else {
-                ((TabItem)item).selected = false;
+                item.selected = false;
             }
             items.add(item);
         }

@@ -18,17 +18,17 @@ public class LoadingDialog extends Dialog {
     private boolean cancelable;
     private String message;
 
-    public LoadingDialog(Context context, boolean cancelable, String str) {
+    public LoadingDialog(Context context, boolean cancelable, String message) {
         super(context);
         this.cancelable = cancelable;
-        this.message = str;
+        this.message = message;
         getContext().setTheme(android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
         setContentView(R.layout.customdialog_layout);
         applyWindowSettings();
-        TextView tv_hint = (TextView) findViewById(R.id.tvLoad);
-        if (!TextUtils.isEmpty(str)) {
+        TextView tv_hint = findViewById(R.id.tvLoad);
+        if (!TextUtils.isEmpty(message)) {
             tv_hint.setVisibility(View.VISIBLE);
-            tv_hint.setText(str);
+            tv_hint.setText(message);
         }
     }
 
@@ -85,7 +85,7 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode != 4 || this.cancelable) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || this.cancelable) {
             return super.onKeyDown(keyCode, event);
         }
         return true;

@@ -24,12 +24,12 @@ public class MemberPanel {
     private LinearLayout memberLayout;
     private ImageView logoView;
     private AnimDialog dialogBuilder;
-    private boolean cancelable = false;
-    private boolean cancelOnTouchOutside = true;
+    private boolean transparentBackground = false;
+    private boolean showClose = true;
     private int backgroundColor;
-    private double cornerRadius = 8;
-    private double elevation = 2;
-    private boolean shadowEnabled = true;
+    private double cornerRadius = DialogConstants.DEFAULT_CORNER_RADIUS;
+    private double strokeWidth = DialogConstants.DEFAULT_STROKE_WIDTH;
+    private boolean cancelable = true;
     private View.OnClickListener clickListener = null;
     private int marginDp = 44;
     private float widthRatio = 3f/4f;
@@ -37,7 +37,7 @@ public class MemberPanel {
     private ImageView vipButton;
 
     public MemberPanel(Context context) {
-        this.backgroundColor = Color.parseColor(BeautyApi.decode((Object) ""));
+        this.backgroundColor = Color.parseColor(BeautyApi.decode(""));
         this.context = context;
         this.hostContext = context;
     }
@@ -69,7 +69,7 @@ public class MemberPanel {
 
     private void bindImages() {
         logoView.setImageDrawable(FileUtils.loadAssetDrawable(context, DemoUtils.decode("")));
-        vipButton.setImageDrawable(FileUtils.loadAssetDrawable(context, BeautyApi.decode((Object) "")));
+        vipButton.setImageDrawable(FileUtils.loadAssetDrawable(context, BeautyApi.decode("")));
     }
 
     private void adjustLayoutHeight() {
@@ -85,21 +85,21 @@ public class MemberPanel {
         dialogBuilder.dismiss(1);
     }
 
-    public void show(int durationsMs) {
+    public void show(int animType) {
         dialogView = LayoutInflater.from(context).inflate(R.layout.member_dialog_layout, null);
-        memberLayout = (LinearLayout) dialogView.findViewById(R.id.member_layout);
-        logoView = (ImageView) dialogView.findViewById(R.id.memberLogo);
-        vipButton = (ImageView) dialogView.findViewById(R.id.btnEnterVip);
+        memberLayout = dialogView.findViewById(R.id.member_layout);
+        logoView = dialogView.findViewById(R.id.memberLogo);
+        vipButton = dialogView.findViewById(R.id.btnEnterVip);
         bindImages();
         dialogBuilder = AnimDialog.create(hostContext)
-                .setTransparentBackground(cancelable)
-                .setShowClose(cancelOnTouchOutside)
+                .setTransparentBackground(transparentBackground)
+                .setShowClose(showClose)
                 .setBackgroundColor(backgroundColor)
                 .setCloseListener(clickListener)
-                .setCancelable(shadowEnabled)
+                .setCancelable(cancelable)
                 .setContent(dialogView);
         adjustLayoutHeight();
-        dialogBuilder.show(durationsMs, cornerRadius, elevation);
+        dialogBuilder.show(animType, cornerRadius, strokeWidth);
         vipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -64,8 +64,8 @@ public class VipPayDialog implements View.OnClickListener {
     private VipStatus payInfoProvider;
 
     private int themeColor = Color.parseColor(LicenseStore.decode(""));
-    private double cornerRadius = 8;
-    private double strokeWidth = 2;
+    private double cornerRadius = DialogConstants.DEFAULT_CORNER_RADIUS;
+    private double strokeWidth = DialogConstants.DEFAULT_STROKE_WIDTH;
 
     private boolean outsideTouchable = true;
 
@@ -273,32 +273,32 @@ public class VipPayDialog implements View.OnClickListener {
 
         dialogView = LayoutInflater.from(context).inflate(R.layout.vip_dialog_layout, null);
 
-        vipTitleExLayout = (LinearLayout) dialogView.findViewById(R.id.vip_title_ex);
-        vipLayout = (LinearLayout) dialogView.findViewById(R.id.vip_layout);
-        vipTitleButton = (Button) dialogView.findViewById(R.id.vip_title);
+        vipTitleExLayout = dialogView.findViewById(R.id.vip_title_ex);
+        vipLayout = dialogView.findViewById(R.id.vip_layout);
+        vipTitleButton = dialogView.findViewById(R.id.vip_title);
 
-        wechatButton = (ImageView) dialogView.findViewById(R.id.wechat_btn);
+        wechatButton = dialogView.findViewById(R.id.wechat_btn);
         wechatButton.setOnClickListener(this);
 
-        wechatImage = (ImageView) dialogView.findViewById(R.id.wechat_img);
-        wechatText = (TextView) dialogView.findViewById(R.id.wechat_txt);
+        wechatImage = dialogView.findViewById(R.id.wechat_img);
+        wechatText = dialogView.findViewById(R.id.wechat_txt);
         wechatLayout = dialogView.findViewById(R.id.wechat_layout);
-        alipayButton = (ImageView) dialogView.findViewById(R.id.alipay_btn);
+        alipayButton = dialogView.findViewById(R.id.alipay_btn);
         alipayButton.setOnClickListener(this);
 
-        alipayImage = (ImageView) dialogView.findViewById(R.id.alipay_img);
-        alipayText = (TextView) dialogView.findViewById(R.id.alipay_txt);
+        alipayImage = dialogView.findViewById(R.id.alipay_img);
+        alipayText = dialogView.findViewById(R.id.alipay_txt);
         alipayLayout = dialogView.findViewById(R.id.alipay_layout);
 
-        rewardOneView = (TextView) dialogView.findViewById(R.id.reward_one);
+        rewardOneView = dialogView.findViewById(R.id.reward_one);
         rewardOneView.setOnClickListener(this);
-        rewardTwoView = (TextView) dialogView.findViewById(R.id.reward_two);
+        rewardTwoView = dialogView.findViewById(R.id.reward_two);
         rewardTwoView.setOnClickListener(this);
-        rewardThreeView = (TextView) dialogView.findViewById(R.id.reward_three);
+        rewardThreeView = dialogView.findViewById(R.id.reward_three);
         rewardThreeView.setOnClickListener(this);
 
-        TextView tv_hyxy = (TextView) dialogView.findViewById(R.id.tv_hyxy);
-        LinearLayout ll_hyxy = (LinearLayout) dialogView.findViewById(R.id.ll_hyxy);
+        TextView tv_hyxy = dialogView.findViewById(R.id.tv_hyxy);
+        LinearLayout ll_hyxy = dialogView.findViewById(R.id.ll_hyxy);
 
         tv_hyxy.setOnClickListener(this);
         tv_hyxy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -318,7 +318,7 @@ public class VipPayDialog implements View.OnClickListener {
             tag = "";
 
             if (ApiConfig.flagN) {
-                boolean isLogined = BeautyDataStore.getAccount(context) != null ? true : false;
+                boolean isLogined = BeautyDataStore.getAccount(context) != null;
 
                 if (isLogined) {
                     vipTitleButton.setVisibility(View.GONE);

@@ -47,8 +47,8 @@ public class WebViewActivity extends Activity {
             }
         });
         //配置WebView常规
-        webView = (WebView) findViewById(R.id.webview);
-        progressBar = (ProgressBar) findViewById(R.id.myProgressBar);
+        webView = findViewById(R.id.webview);
+        progressBar = findViewById(R.id.myProgressBar);
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setBlockNetworkImage(true);
         webView.getSettings().setBlockNetworkImage(false);
