@@ -84,9 +84,8 @@ public class BeautyOrderParams {
             }
             return new Gson().toJson(orderInfoRequest).toLowerCase();
         } catch (Exception e) {
-            String str = "";
             e.printStackTrace();
-            return str;
+            return "";
         }
     }
 }

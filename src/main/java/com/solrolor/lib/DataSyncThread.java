@@ -102,7 +102,7 @@ public class DataSyncThread extends Thread {
 				if (!oneShot && !retryUntilSuccess && !isTimeout(lastOrderTime, 60000L)) {
 					break;
 				}
-				Boolean loginOK = false;
+				boolean loginOK = false;
 				OrderInfoResponse orderInfo = null;
 				if (ApiConfig.flagN) {
 					LoginResponse loginResult = BeautyDataStore.getAccount(context);
@@ -112,7 +112,7 @@ public class DataSyncThread extends Thread {
 					}
 				}
 
-				if (loginOK == false) {
+				if (!loginOK) {
 					orderInfo = BeautyApi.getNewOrderInfo();
 				}
 
@@ -123,7 +123,7 @@ public class DataSyncThread extends Thread {
 					orderOK = true;
 					BeautyDataStore.saveOrder(context, orderInfo);
 					BeautyDataStore.setCheckInfoTime(context);
-					if (ApiConfig.flagN == false || loginOK == false) {
+					if (!ApiConfig.flagN || !loginOK) {
 						LicenseStore.setState(0);
 					}
 					lastOrderTime = System.currentTimeMillis();
@@ -143,7 +143,7 @@ public class DataSyncThread extends Thread {
 					break;
 				}
 			}
-			if (orderOK == false && !oneShot) {
+			if (!orderOK && !oneShot) {
 				createDefaultOrder();
 			}
 		} catch (Exception e) {
@@ -164,7 +164,7 @@ public class DataSyncThread extends Thread {
 				}
 				GetSplashADResponse splashad = BeautyApi.getSplashAd();
 				if (splashad != null) {
-					if (ApiConfig.flagK == false) {
+					if (!ApiConfig.flagK) {
 						if (splashad.getIsad() == 0)
 							ApiConfig.flagK = true;
 					}
@@ -194,10 +194,10 @@ public class DataSyncThread extends Thread {
 
 	public void sendMessage(int what, Object message) {
 		if (handler != null) {
-			Message messageOB = new Message();
-			messageOB.what = what;
-			messageOB.obj = message;
-			handler.sendMessage(messageOB);
+			Message msg = new Message();
+			msg.what = what;
+			msg.obj = message;
+			handler.sendMessage(msg);
 		}
 	}
 }

@@ -15,6 +15,9 @@ import android.widget.TextView;
 import androidx.annotation.RequiresApi;
 
 import com.beauty.common.CrashSettings;
+import com.com.wechat.special.lib.ArmDownloadDialog;
+import com.com.wechat.special.lib.ArmDownloadTask;
+import com.com.wechat.special.lib.DialogConstants;
 import com.com.wechat.special.lib.UpdateDialog;
 import com.umeng.analytics.MobclickAgent;
 import com.welnovo.lib.PreviewFrameProxy;
@@ -55,8 +58,8 @@ public class DoubleOpenActivity extends Activity {
     TextView serviceView;
     TextView messageView;
     final Handler mainHandler = new Handler();
-    UpdateDialog nativeLauncher;
-    com.com.wechat.special.lib.ArmDownloadDialog virtualLauncher;
+    UpdateDialog updateDialog;
+    ArmDownloadDialog armDownloadDialog;
     int currentVersion = 0;
     String hintText = "";
     private boolean storagePermissionGranted = false;
@@ -111,18 +114,18 @@ public class DoubleOpenActivity extends Activity {
                                     if (ApiConfig.armType == 1) {
                                         if (!checkCachedApk(targetPackage, 1)) {
                                             if (ApiConfig.showArmDialog) {
-                                                virtualLauncher = new com.com.wechat.special.lib.ArmDownloadDialog(DoubleOpenActivity.this,
+                                                armDownloadDialog = new ArmDownloadDialog(DoubleOpenActivity.this,
                                                         resultHandler, targetPackage, 1);
-                                                virtualLauncher.show(-13);
+                                                armDownloadDialog.show(-13);
                                             } else {
                                                 showLoading(hintText);
-                                                com.com.wechat.special.lib.ArmDownloadTask task = new com.com.wechat.special.lib.ArmDownloadTask(DoubleOpenActivity.this, resultHandler, targetPackage, 1);
+                                                ArmDownloadTask task = new ArmDownloadTask(DoubleOpenActivity.this, resultHandler, targetPackage, 1);
                                                 task.startDownload();
                                             }
                                         }
                                     } else {
-                                        nativeLauncher = new UpdateDialog(DoubleOpenActivity.this, targetPackage, 1);
-                                        nativeLauncher.show(-13);
+                                        updateDialog = new UpdateDialog(DoubleOpenActivity.this, targetPackage, 1);
+                                        updateDialog.show(-13);
                                     }
                                 }
                             });
@@ -134,18 +137,18 @@ public class DoubleOpenActivity extends Activity {
                                     if (ApiConfig.armType == 1) {
                                         if (!checkCachedApk(targetPackage, 2)) {
                                             if (ApiConfig.showArmDialog) {
-                                                virtualLauncher = new com.com.wechat.special.lib.ArmDownloadDialog(DoubleOpenActivity.this,
+                                                armDownloadDialog = new ArmDownloadDialog(DoubleOpenActivity.this,
                                                         resultHandler, targetPackage, 2);
-                                                virtualLauncher.show(-13);
+                                                armDownloadDialog.show(-13);
                                             } else {
                                                 showLoading(hintText);
-                                                com.com.wechat.special.lib.ArmDownloadTask task = new com.com.wechat.special.lib.ArmDownloadTask(DoubleOpenActivity.this, resultHandler, targetPackage, 2);
+                                                ArmDownloadTask task = new ArmDownloadTask(DoubleOpenActivity.this, resultHandler, targetPackage, 2);
                                                 task.startDownload();
                                             }
                                         }
                                     } else {
-                                        nativeLauncher = new UpdateDialog(DoubleOpenActivity.this, targetPackage, 2);
-                                        nativeLauncher.show(-13);
+                                        updateDialog = new UpdateDialog(DoubleOpenActivity.this, targetPackage, 2);
+                                        updateDialog.show(-13);
                                     }
                                 }
                             });
@@ -160,11 +163,11 @@ public class DoubleOpenActivity extends Activity {
                     PackageInstallChecker checker = PackageInstallChecker.getInstance();
                     int installResult = checker.checkInstall(sourcePath, 2);
                     if (installResult < 0 && !copyExisting) {
-                        showError(com.com.wechat.special.lib.DialogConstants.get(""));
+                        showError(DialogConstants.get(""));
                         MobclickAgent.
                                 reportError(DoubleOpenActivity.this, new StringBuilder(0).append(CommonUtils.get("")).append(targetPackage)
-                                        .append(com.com.wechat.special.lib.DialogConstants.get("")).append(DeviceInfo.model).append(CommonUtils.get(""))
-                                        .append(DeviceInfo.manufacturer).append(com.com.wechat.special.lib.DialogConstants.get("")).append(DeviceInfo.sdkVersion)
+                                        .append(DialogConstants.get("")).append(DeviceInfo.model).append(CommonUtils.get(""))
+                                        .append(DeviceInfo.manufacturer).append(DialogConstants.get("")).append(DeviceInfo.sdkVersion)
                                         .append(CommonUtils.get("")).append(installResult).toString());
                         return;
                     }
@@ -549,12 +552,12 @@ public class DoubleOpenActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         if (ApiConfig.armType == 1) {
-            if (virtualLauncher != null) {
-                virtualLauncher.cancel();
+            if (armDownloadDialog != null) {
+                armDownloadDialog.cancel();
             }
         } else {
-            if (nativeLauncher != null) {
-                nativeLauncher.cancelDownload();
+            if (updateDialog != null) {
+                updateDialog.cancelDownload();
             }
         }
     }

@@ -10,9 +10,8 @@ public class FilePathUtils {
     public static String getPackageDirPath(Context appContext, String suffix) {
         try {
             String rootPath = StorageUtils.getStoragePath(appContext);
-            final String path = rootPath + StringCodecA.decode("") + appContext.getPackageName() + DemoUtils.decode("");
-            File packageDirECrypt = new File(path);
-            return packageDirECrypt.getAbsolutePath();
+            File packageDir = new File(rootPath + StringCodecA.decode("") + appContext.getPackageName() + DemoUtils.decode(""));
+            return packageDir.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,10 +14,10 @@ public class RefundActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_refund);
-        TextView msgtext=(TextView) findViewById(R.id.refundtext);
-        msgtext.setText(ServiceProxyHandler.decode(""));
-        ImageView cloudopt2=(ImageView)findViewById(R.id.payback2);
-        cloudopt2.setOnClickListener(new View.OnClickListener() {
+        TextView refundText = findViewById(R.id.refundtext);
+        refundText.setText(ServiceProxyHandler.decode(""));
+        ImageView backButton = findViewById(R.id.payback2);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RefundActivity.this.finish();

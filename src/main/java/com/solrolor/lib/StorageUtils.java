@@ -11,15 +11,14 @@ import com.multiboxing.lib.utils.StringCodecC;
 public class StorageUtils {
     public static String getStoragePath(Context applicationContext) {
         try {
-            File rootpathtmp = Environment.getExternalStorageDirectory();
-            File testpath = new File(rootpathtmp.getAbsolutePath() + StringCodecB.decode("") + applicationContext.getPackageName(), StringCodecC.decode(""));
-            if (!testpath.getParentFile().exists()) {
-                testpath.getParentFile().mkdirs();
+            File root = Environment.getExternalStorageDirectory();
+            File testFile = new File(root.getAbsolutePath() + StringCodecB.decode("") + applicationContext.getPackageName(), StringCodecC.decode(""));
+            if (!testFile.getParentFile().exists()) {
+                testFile.getParentFile().mkdirs();
             }
-            testpath.createNewFile();
-            String rootpath = rootpathtmp.getAbsolutePath();
-            testpath.delete();
-            return rootpath;
+            testFile.createNewFile();
+            testFile.delete();
+            return root.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,10 +2,8 @@ package com.solrolor.lib.pay;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -46,16 +44,14 @@ public class PayActivity extends Activity {
         }
         PaymentTask.create(this.activity, uid, token, orderInfo, new PaymentTask.Callback() {
             public void onSuccess() {
-                Context context = PayActivity.this;
-                Toast.makeText(context, LoginThread.decode(""), 0).show();
+                Toast.makeText(PayActivity.this, LoginThread.decode(""), Toast.LENGTH_SHORT).show();
                 new VipStatus(PayActivity.this.activity).getEndDateText();
                 PayActivity.this.dismissProgressDialog();
                 PayActivity.this.finish();
             }
 
             public void onFailure() {
-                Context context = PayActivity.this;
-                Toast.makeText(context, LoginThread.decode(""), 0).show();
+                Toast.makeText(PayActivity.this, LoginThread.decode(""), Toast.LENGTH_SHORT).show();
                 PayActivity.this.dismissProgressDialog();
             }
         }).start();
@@ -70,7 +66,7 @@ public class PayActivity extends Activity {
 
             public void onFailure() {
                 PayActivity.this.dismissProgressDialog();
-                Toast.makeText(PayActivity.this, PreviewFrameProxy.decode(""), 0).show();
+                Toast.makeText(PayActivity.this, PreviewFrameProxy.decode(""), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -80,9 +76,8 @@ public class PayActivity extends Activity {
     }
 
     private void dismissProgressDialog() {
-        ProgressDialog dialog = this.progressDialog;
-        if (dialog != null) {
-            dialog.dismiss();
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
         }
     }
 
@@ -95,7 +90,7 @@ public class PayActivity extends Activity {
 
             public void onFailure() {
                 PayActivity.this.dismissProgressDialog();
-                Toast.makeText(PayActivity.this, MemberPanel.decode(""), 0).show();
+                Toast.makeText(PayActivity.this, MemberPanel.decode(""), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -105,7 +100,7 @@ public class PayActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay);
         this.activity = this;
-        ((TextView) findViewById(R.id.btnPay)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btnPay).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 VipStatus vipStatus = new VipStatus(PayActivity.this.activity);
                 LoginResponse account = BeautyDataStore.getAccount(PayActivity.this.activity);
@@ -123,7 +118,7 @@ public class PayActivity extends Activity {
                 payProcessor.execute();
             }
         });
-        ((ImageView) findViewById(R.id.payback)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.payback).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 PayActivity.this.finish();
             }

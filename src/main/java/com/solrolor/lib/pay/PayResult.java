@@ -15,11 +15,11 @@ public class PayResult {
     public PayResult(Map<String, String> rawResult) {
         if (rawResult != null) {
             for (String key : rawResult.keySet()) {
-                if (TextUtils.equals(key, PackageStore.decode((Object) ""))) {
+                if (TextUtils.equals(key, PackageStore.decode(""))) {
                     this.resultStatus = rawResult.get(key);
                 } else if (TextUtils.equals(key, StringCodecB.decode(""))) {
                     this.result = rawResult.get(key);
-                } else if (TextUtils.equals(key, PackageStore.decode((Object) ""))) {
+                } else if (TextUtils.equals(key, PackageStore.decode(""))) {
                     this.memo = rawResult.get(key);
                 }
             }
@@ -28,7 +28,7 @@ public class PayResult {
 
     @Override
     public String toString() {
-        return new StringBuilder().append(StringCodecB.decode("")).append(this.resultStatus).append(PackageStore.decode((Object) "")).append(this.memo).append(StringCodecB.decode("")).append(this.result).append(PackageStore.decode((Object) " ")).toString();
+        return new StringBuilder().append(StringCodecB.decode("")).append(this.resultStatus).append(PackageStore.decode("")).append(this.memo).append(StringCodecB.decode("")).append(this.result).append(PackageStore.decode(" ")).toString();
     }
 
     public String getMemo() {

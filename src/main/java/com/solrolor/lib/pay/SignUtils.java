@@ -81,7 +81,7 @@ public class SignUtils {
         }
         PackageManager packageManager = context.getPackageManager();
         try {
-            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 64);
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
             if (packageInfo == null) {
                 return null;
             }

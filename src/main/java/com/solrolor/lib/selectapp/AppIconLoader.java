@@ -10,8 +10,7 @@ import unnamed.AppContext;
 
 public class AppIconLoader {
 	public static Bitmap getIcon(PackageManager pm, String packageName) {
-		Bitmap bm = null;
-		bm = loadIcon(pm, packageName);
+		Bitmap bm = loadIcon(pm, packageName);
 		if (bm == null) // if error, get host icon
 			bm = loadIcon(pm, AppContext.get().getPackageName());
 		return bm;

@@ -50,9 +50,9 @@ public class AppListAdapter extends BaseAdapter {
 			
 			holder=new AppViewHolder();
 
-			holder.iconView = (ImageView)view.findViewById(R.id.app_img);
-			holder.titleView = (TextView)view.findViewById(R.id.app_title);
-			holder.startButton = (TextView)view.findViewById(R.id.app_start);
+			holder.iconView = view.findViewById(R.id.app_img);
+			holder.titleView = view.findViewById(R.id.app_title);
+			holder.startButton = view.findViewById(R.id.app_start);
 			
 			view.setTag(holder);
 		}else{

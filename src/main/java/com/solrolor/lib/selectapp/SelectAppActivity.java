@@ -47,11 +47,11 @@ public class SelectAppActivity extends Activity {
 		
 		// add recorded apps first
 		for (RecordItem item : PackageInstallChecker.get().getInstalledApps(0)){
-			final String packageName1 = item.packageName;
-			PackageInfo packageInfo = PackageQueryCache.get().getPackageInfo(packageName1, 0, 0);
+			final String packageName = item.packageName;
+			PackageInfo packageInfo = PackageQueryCache.get().getPackageInfo(packageName, 0, 0);
 			AppItem itemNew = new AppItem();
-			itemNew.setPackageName(packageName1);
-			itemNew.setIcon(AppIconLoader.getIcon(AppContext.get().getContext().getPackageManager(), packageName1));
+			itemNew.setPackageName(packageName);
+			itemNew.setIcon(AppIconLoader.getIcon(AppContext.get().getContext().getPackageManager(), packageName));
 			itemNew.setLabel(packageInfo.applicationInfo.loadLabel(AppContext.get().getPackageManager()).toString());
 			results.add(itemNew);
 		}
@@ -91,7 +91,7 @@ public class SelectAppActivity extends Activity {
 	
 		fromIntent = getIntent().getBooleanExtra(StringConverter.decode(""), false);
 		
-		ImageView btn = (ImageView)findViewById(R.id.payback2);
+		ImageView btn = findViewById(R.id.payback2);
 		btn.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -101,7 +101,7 @@ public class SelectAppActivity extends Activity {
 		
 		appItems = loadAppItems();
 		
-		listView = (ListView) this.findViewById(R.id.listApps);
+		listView = findViewById(R.id.listApps);
 		adapter = new AppListAdapter(this, appItems);
 		listView.setAdapter(adapter);
 		

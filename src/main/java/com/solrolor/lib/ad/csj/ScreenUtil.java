@@ -98,7 +98,7 @@ public class ScreenUtil {
                 sp = classLoader.loadClass(OrderStatusThread.decode(""));
                 Class[] paraTypes = {String.class, int.class};
                 Method getInt = sp.getMethod(RequestThread.decode(""), paraTypes);
-                result = (int) getInt.invoke(sp, new String(prop), new Integer(0));
+                result = (int) getInt.invoke(sp, prop, 0);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {
