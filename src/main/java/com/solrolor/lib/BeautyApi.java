@@ -129,7 +129,6 @@ public class BeautyApi {
     }
 
     public static OrderInfoResponse saveOrder(int type) {
-        OrderInfoResponse orderInfoResponse = null;
         try {
             SaveOrderRequest saveOrderRequest = new SaveOrderRequest();
             saveOrderRequest.setPackageX(DeviceInfo.packageName);
@@ -154,12 +153,11 @@ public class BeautyApi {
             if (BuildConfig.DEBUG) {
                 e.printStackTrace();
             }
-            return orderInfoResponse;
+            return null;
         }
     }
 
     public static OrderInfoResponse getOrderInfoAppUser(String uid, String token) {
-        OrderInfoResponse orderInfoResponse = null;
         try {
             OrderInfoAppUserRequest orderInfoAppUserRequest = new OrderInfoAppUserRequest();
             orderInfoAppUserRequest.setPackagename(DeviceInfo.packageName);
@@ -220,7 +218,7 @@ public class BeautyApi {
             if (BuildConfig.DEBUG) {
                 e.printStackTrace();
             }
-            return orderInfoResponse;
+            return null;
         }
     }
 
@@ -275,14 +273,12 @@ public class BeautyApi {
             }
             return new Gson().toJson(orderInfoRequest);
         } catch (Exception e) {
-            String str = "";
             e.printStackTrace();
-            return str;
+            return "";
         }
     }
 
     public static OrderInfoResponse getNewOrderInfo() {
-        OrderInfoResponse orderInfoResponse = null;
         try {
             String orderInfoJson = buildOrderInfoJson();
             Gson gson = new Gson();
@@ -295,12 +291,11 @@ public class BeautyApi {
             if (BuildConfig.DEBUG) {
                 e.printStackTrace();
             }
-            return orderInfoResponse;
+            return null;
         }
     }
 
     public static ChannelInfoResponse getChannelInfo() {
-        ChannelInfoResponse channelInfoResponse = null;
         try {
             String orderParams = BeautyOrderParams.buildOrderParams();
             String httpPost = HttpHelper.post(String.format("http://api.service.example/api/Beauty/ChannelInfoNew?packagename=%s&channelid=%s&ver=%s", DeviceInfo.packageName, DeviceInfo.metaChannel, "" + DeviceInfo.versionCode), orderParams);
@@ -313,17 +308,14 @@ public class BeautyApi {
             if (BuildConfig.DEBUG) {
                 e.printStackTrace();
             }
-            return channelInfoResponse;
+            return null;
         }
     }
 
     public static ChanelMessageResponse getChannelMessage() {
-        String httpPost;
-        String orderParams;
-        ChanelMessageResponse chanelMessageResponse = null;
         try {
-            orderParams = BeautyOrderParams.buildOrderParams();
-            httpPost = HttpHelper.post(String.format("http://api.service.example/api/Beauty/GetChannelMsgeInfo?packagename=%s&channelid=%s&ver=%s", DeviceInfo.packageName, DeviceInfo.metaChannel, "" + DeviceInfo.versionCode), orderParams);
+            String orderParams = BeautyOrderParams.buildOrderParams();
+            String httpPost = HttpHelper.post(String.format("http://api.service.example/api/Beauty/GetChannelMsgeInfo?packagename=%s&channelid=%s&ver=%s", DeviceInfo.packageName, DeviceInfo.metaChannel, "" + DeviceInfo.versionCode), orderParams);
             ChanelMessageResponse result = new Gson().fromJson(httpPost, ChanelMessageResponse.class);
             if (result.getState() == 0) {
                 return result;
@@ -333,7 +325,7 @@ public class BeautyApi {
             if (BuildConfig.DEBUG) {
                 e.printStackTrace();
             }
-            return chanelMessageResponse;
+            return null;
         }
     }
 
@@ -364,19 +356,15 @@ public class BeautyApi {
     }
 
     public static String getKfInfo() {
-        String httpPost;
-        String str = "";
         try {
-            JSONObject jsonObject;
-            httpPost = HttpHelper.post(String.format("http://api.service.example/api/Beauty/GetKfInfo?packagename=%s", DeviceInfo.packageName), "");
-            jsonObject = new JSONObject(httpPost);
+            String httpPost = HttpHelper.post(String.format("http://api.service.example/api/Beauty/GetKfInfo?packagename=%s", DeviceInfo.packageName), "");
+            JSONObject jsonObject = new JSONObject(httpPost);
             if (jsonObject.getInt(StringDecoderA.decode("")) == 0) {
-                String string = jsonObject.getString("content");
-                if (string != null && string.equals(StringDecoderB.decode(""))) {
-                    return str;
+                String content = jsonObject.getString("content");
+                if (content != null && content.equals(StringDecoderB.decode(""))) {
+                    return "";
                 }
-                str = string;
-                return str;
+                return content;
             }
         } catch (Exception e) {
             if (BuildConfig.DEBUG) {
@@ -387,14 +375,10 @@ public class BeautyApi {
     }
 
     public static String getFParams() {
-        String encodedBrand;
-        String encodedModel;
-        String str = "http://api.service.example/api/Beauty/GetFParams?brand=%s&model=%s";
-        String empty = "";
         try {
-            encodedBrand = URLEncoder.encode(DeviceInfo.brand);
-            encodedModel = URLEncoder.encode(DeviceInfo.model);
-            JSONObject jsonObject = new JSONObject(HttpHelper.post(String.format(str, new Object[]{encodedBrand, encodedModel}), ""));
+            String encodedBrand = URLEncoder.encode(DeviceInfo.brand);
+            String encodedModel = URLEncoder.encode(DeviceInfo.model);
+            JSONObject jsonObject = new JSONObject(HttpHelper.post(String.format("http://api.service.example/api/Beauty/GetFParams?brand=%s&model=%s", encodedBrand, encodedModel), ""));
             if (jsonObject.getInt(StringDecoderA.decode("")) == 0) {
                 String string = jsonObject.getString(StringDecoderB.decode(""));
                 if (!string.isEmpty()) {
@@ -406,7 +390,7 @@ public class BeautyApi {
                 e.printStackTrace();
             }
         }
-        return empty;
+        return "";
     }
 
     public static GetSplashADResponse getSplashAd() {
@@ -429,7 +413,6 @@ public class BeautyApi {
     }
 
     public static UpgradeResponse upgrade() {
-        UpgradeResponse upgradeResponse = null;
         try {
             UpgradeRequest upgradeRequest = new UpgradeRequest();
             upgradeRequest.setPackageX(DeviceInfo.packageName);
@@ -445,7 +428,7 @@ public class BeautyApi {
             if (BuildConfig.DEBUG) {
                 e.printStackTrace();
             }
-            return upgradeResponse;
+            return null;
         }
     }
 
@@ -498,7 +481,6 @@ public class BeautyApi {
     }
 
     public static ChanelMessageResponse saveError(int type, String errorMsg) {
-        ChanelMessageResponse chanelMessageResponse = null;
         try {
             SaveExceptionRequest saveExceptionRequest = new SaveExceptionRequest();
             saveExceptionRequest.setPackageX(DeviceInfo.packageName);
@@ -518,12 +500,12 @@ public class BeautyApi {
             if (result.getState() == 0) {
                 return result;
             }
-            return chanelMessageResponse;
+            return null;
         } catch (Exception e) {
             if (BuildConfig.DEBUG) {
                 e.printStackTrace();
             }
-            return chanelMessageResponse;
+            return null;
         }
     }
 }

@@ -34,8 +34,6 @@ import java.util.regex.Pattern;
 import unnamed.StringDecoderA;
 
 public class FileUtils {
-    private static final String blankText = "";
-    private static final String spareText = "";
     private static final Pattern pattern = Pattern.compile("");
 
     public static String deviceSignature() {
@@ -68,8 +66,7 @@ public class FileUtils {
 
     private static String readStream(InputStream is) throws IOException {
         String line;
-        InputStreamReader is2 = new InputStreamReader(is);
-        BufferedReader reader = new BufferedReader(is2);
+        BufferedReader reader = new BufferedReader(new InputStreamReader(is));
         StringBuffer sbf = new StringBuffer("");
         while ((line = reader.readLine()) != null) {
             sbf.append(line);
@@ -90,8 +87,8 @@ public class FileUtils {
 
     public static void shareFile(Context context, String file) {
         Intent intent = new Intent(TextDecoder.decode(""));
-        if (Build.VERSION.SDK_INT >= 24) {
-            intent.setFlags(1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri uri = FileProvider.getUriForFile(context, new StringBuilder().insert(0, context.getPackageName()).append(StringDecoderA.decode("")).toString(), new File(file));
             intent.putExtra(TextDecoder.decode(""), true);
             intent.setDataAndType(uri, StringDecoderA.decode(""));
@@ -219,7 +216,6 @@ public class FileUtils {
         return text;
     }
 
-    private static final String defaultText = "";
     private static final char[] hexDigits = {
             '0', '1', '2', '3', '4', '5', '6', '7',
             '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'
@@ -233,11 +229,9 @@ public class FileUtils {
         }
         return ret.toString();
     }
-    private static final String fallbackText = "";
     public static String digest(byte[] content) {
-        MessageDigest messagedigest = null;
         try {
-            messagedigest = MessageDigest.getInstance("");
+            MessageDigest messagedigest = MessageDigest.getInstance("");
             return bytesToHex(messagedigest.digest(content));
         } catch (NoSuchAlgorithmException e) {
             return null;
