@@ -307,7 +307,7 @@ public class DoubleOpenActivity extends Activity {
                         @Override
                         public void run() {
                             boolean isVendor = BuildInfo.isXiaomi() || BuildInfo.isHuawei();
-                            if (isVendor && Build.VERSION.SDK_INT == 23) {
+                            if (isVendor && Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                                 showContentView();
                             } else {
                                 finish();

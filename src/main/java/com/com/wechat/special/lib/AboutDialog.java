@@ -44,7 +44,7 @@ public class AboutDialog {
     private boolean cancelable;
 
     private double cornerRadius = DialogConstants.DEFAULT_CORNER_RADIUS;
-    private double shadowRadius = DialogConstants.DEFAULT_STROKE_WIDTH;
+    private double strokeWidth = DialogConstants.DEFAULT_STROKE_WIDTH;
 
     private int dialogPaddingDp = 44;
     private float widthRatio = 0.75f;
@@ -94,7 +94,7 @@ public class AboutDialog {
                 .setCloseListener(closeListener)
                 .setCancelable(cancelable)
                 .setContent(aboutView);
-        dialog.show(animType, cornerRadius, shadowRadius);
+        dialog.show(animType, cornerRadius, strokeWidth);
 
         ((TextView) aboutView.findViewById(R.id.tvCurrentVersion)).setText(
                 BaseCenterClient.decode("")

@@ -38,7 +38,7 @@ public class VipPayDialog implements View.OnClickListener {
     private Context context;
     private Context hostContext;
 
-    private boolean hasTitle = false;
+    private boolean transparentBackground = false;
     private boolean autoClose = true;
 
     private View.OnClickListener dismissListener = null;
@@ -67,7 +67,7 @@ public class VipPayDialog implements View.OnClickListener {
     private double cornerRadius = DialogConstants.DEFAULT_CORNER_RADIUS;
     private double strokeWidth = DialogConstants.DEFAULT_STROKE_WIDTH;
 
-    private boolean outsideTouchable = true;
+    private boolean cancelable = true;
 
     private int titleHeight = 44;
     private float widthRatio = 0.75f;
@@ -337,7 +337,7 @@ public class VipPayDialog implements View.OnClickListener {
                 vipTitleButton.setText(ComponentRecord.decode(""));
             }
         }
-        payDialog = AnimDialog.create(hostContext).setTransparentBackground(hasTitle).setShowClose(autoClose).setBackgroundColor(themeColor).setCloseListener(dismissListener).setCancelable(outsideTouchable).setTag(tag).setContent(dialogView);
+        payDialog = AnimDialog.create(hostContext).setTransparentBackground(transparentBackground).setShowClose(autoClose).setBackgroundColor(themeColor).setCloseListener(dismissListener).setCancelable(cancelable).setTag(tag).setContent(dialogView);
         updateLayoutSize();
         payDialog.show(mode, cornerRadius, strokeWidth);
 
