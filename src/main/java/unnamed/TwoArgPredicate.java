@@ -1,7 +1,0 @@
-package unnamed;
-
-import androidx.annotation.NonNull;
-
-public interface TwoArgPredicate<T1, T2> {
-    boolean test(@NonNull T1 t1, @NonNull T2 t2);
-}
