@@ -24,15 +24,15 @@ class PathEscapingCursor extends CrossProcessCursorWrapper {
         if (blockedSuffixes == null) {
             blockedSuffixes = new HashSet<String>();
             blockedSuffixes.add(StringCodec.decode(""));
-            blockedSuffixes.add(ArraySet2.transformString(""));
+            blockedSuffixes.add(ArrayBackedSet.transformString(""));
             blockedSuffixes.add(StringCodec.decode(""));
-            blockedSuffixes.add(ArraySet2.transformString(""));
+            blockedSuffixes.add(ArrayBackedSet.transformString(""));
             blockedSuffixes.add(StringCodec.decode(""));
-            blockedSuffixes.add(ArraySet2.transformString(""));
+            blockedSuffixes.add(ArrayBackedSet.transformString(""));
             blockedSuffixes.add(StringCodec.decode(""));
-            blockedSuffixes.add(ArraySet2.transformString(""));
+            blockedSuffixes.add(ArrayBackedSet.transformString(""));
             blockedSuffixes.add(StringCodec.decode(""));
-            blockedSuffixes.add(ArraySet2.transformString(""));
+            blockedSuffixes.add(ArrayBackedSet.transformString(""));
             blockedSuffixes.add(StringCodec.decode(""));
         }
         for (String value : blockedSuffixes) {

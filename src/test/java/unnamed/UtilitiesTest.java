@@ -248,7 +248,7 @@ public class UtilitiesTest {
     @Test
     public void j40_smallHelpers() {
         assertEquals("def", SystemPropertyReader.get("no.such.property", "def"));
-        ArraySet2<String> set = new ArraySet2<>(new String[]{"a", "b"});
+        ArrayBackedSet<String> set = new ArrayBackedSet<>(new String[]{"a", "b"});
         assertEquals(2, set.size());
         assertTrue(set.contains("b"));
         int pairs = 0;

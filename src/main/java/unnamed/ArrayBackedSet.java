@@ -3,11 +3,11 @@ package unnamed;
 import java.util.AbstractSet;
 import java.util.Iterator;
 
-public final class ArraySet2<T> extends AbstractSet<T> {
+public final class ArrayBackedSet<T> extends AbstractSet<T> {
 
     T[] array;
 
-    public ArraySet2(T[] array) {
+    public ArrayBackedSet(T[] array) {
         this.array = array;
     }
 
