@@ -32,7 +32,7 @@ public interface IActivityCenter extends IInterface {
         }
 
         public static IActivityCenter getDefaultImpl() {
-            return Proxy2.sInstance;
+            return Proxy.sInstance;
         }
 
         public static IActivityCenter asInterface(IBinder obj) {
@@ -43,15 +43,15 @@ public interface IActivityCenter extends IInterface {
             if (iin != null && iin instanceof IActivityCenter) {
                 return (IActivityCenter) iin;
             }
-            return new Proxy2(obj);
+            return new Proxy(obj);
         }
 
         public static boolean setDefaultImpl(IActivityCenter impl) {
-            if (Proxy2.sInstance != null) {
+            if (Proxy.sInstance != null) {
                 throw new IllegalStateException(DialogConstants.resolve(""));
             }
             if (impl != null) {
-                Proxy2.sInstance = impl;
+                Proxy.sInstance = impl;
                 return true;
             }
             return false;
@@ -192,11 +192,11 @@ public interface IActivityCenter extends IInterface {
             return true;
         }
 
-        private static class Proxy2 implements IActivityCenter {
+        private static class Proxy implements IActivityCenter {
             public static IActivityCenter sInstance;
             private IBinder mRemote;
 
-            Proxy2(IBinder remote) {
+            Proxy(IBinder remote) {
                 mRemote = remote;
             }
 
@@ -207,86 +207,86 @@ public interface IActivityCenter extends IInterface {
 
             @Override
             public int startActivities2(Intent intent, ActivityInfo activityInfo, IBinder binder, Bundle bundle, String str, int i, int i2) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     if (intent != null) {
-                        obtain.writeInt(1);
-                        intent.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        intent.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     if (activityInfo != null) {
-                        obtain.writeInt(1);
-                        activityInfo.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        activityInfo.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    obtain.writeStrongBinder(binder);
+                    data.writeStrongBinder(binder);
                     if (bundle != null) {
-                        obtain.writeInt(1);
-                        bundle.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        bundle.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    obtain.writeString(str);
-                    obtain.writeInt(i);
-                    obtain.writeInt(i2);
-                    if (!mRemote.transact(2, obtain, obtain2, 0) && getDefaultImpl() != null) {
+                    data.writeString(str);
+                    data.writeInt(i);
+                    data.writeInt(i2);
+                    if (!mRemote.transact(TRANSACTION_startActivities2, data, reply, 0) && getDefaultImpl() != null) {
                         return getDefaultImpl().startActivities2(intent, activityInfo, binder, bundle, str, i, i2);
                     }
-                    obtain2.readException();
-                    return obtain2.readInt();
+                    reply.readException();
+                    return reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public int startActivities(Intent[] intents, String[] strArr, IBinder binder, Bundle bundle, int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeTypedArray(intents, 0);
-                    obtain.writeStringArray(strArr);
-                    obtain.writeStrongBinder(binder);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeTypedArray(intents, 0);
+                    data.writeStringArray(strArr);
+                    data.writeStrongBinder(binder);
                     if (bundle != null) {
-                        obtain.writeInt(1);
-                        bundle.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        bundle.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    obtain.writeInt(i);
-                    if (!mRemote.transact(1, obtain, obtain2, 0) && getDefaultImpl() != null) {
+                    data.writeInt(i);
+                    if (!mRemote.transact(TRANSACTION_startActivities, data, reply, 0) && getDefaultImpl() != null) {
                         return getDefaultImpl().startActivities(intents, strArr, binder, bundle, i);
                     }
-                    obtain2.readException();
-                    return obtain2.readInt();
+                    reply.readException();
+                    return reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public ComponentName getComponent(int i, IBinder binder) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeInt(i);
-                    obtain.writeStrongBinder(binder);
-                    if (!mRemote.transact(6, obtain, obtain2, 0) && getDefaultImpl() != null) {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(i);
+                    data.writeStrongBinder(binder);
+                    if (!mRemote.transact(TRANSACTION_getComponent, data, reply, 0) && getDefaultImpl() != null) {
                         return getDefaultImpl().getComponent(i, binder);
                     }
-                    obtain2.readException();
-                    return obtain2.readInt() != 0 ? ComponentName.CREATOR.createFromParcel(obtain2) : null;
+                    reply.readException();
+                    return reply.readInt() != 0 ? ComponentName.CREATOR.createFromParcel(reply) : null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
@@ -296,154 +296,154 @@ public interface IActivityCenter extends IInterface {
 
             @Override
             public ParcelableEntry getEntry(int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeInt(i);
-                    if (!mRemote.transact(7, obtain, obtain2, 0) && getDefaultImpl() != null) {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(i);
+                    if (!mRemote.transact(TRANSACTION_getEntry, data, reply, 0) && getDefaultImpl() != null) {
                         return getDefaultImpl().getEntry(i);
                     }
-                    obtain2.readException();
-                    return obtain2.readInt() != 0 ? ParcelableEntry.CREATOR.createFromParcel(obtain2) : null;
+                    reply.readException();
+                    return reply.readInt() != 0 ? ParcelableEntry.CREATOR.createFromParcel(reply) : null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void routeIntent(ComponentName componentName, ComponentName componentName2, IBinder binder, Intent intent, String str, int i, int i2, int i3) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     if (componentName != null) {
-                        obtain.writeInt(1);
-                        componentName.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        componentName.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
                     if (componentName2 != null) {
-                        obtain.writeInt(1);
-                        componentName2.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        componentName2.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    obtain.writeStrongBinder(binder);
+                    data.writeStrongBinder(binder);
                     if (intent != null) {
-                        obtain.writeInt(1);
-                        intent.writeToParcel(obtain, 0);
+                        data.writeInt(1);
+                        intent.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    obtain.writeString(str);
-                    obtain.writeInt(i);
-                    obtain.writeInt(i2);
-                    obtain.writeInt(i3);
-                    if (!mRemote.transact(3, obtain, obtain2, 0) && getDefaultImpl() != null) {
+                    data.writeString(str);
+                    data.writeInt(i);
+                    data.writeInt(i2);
+                    data.writeInt(i3);
+                    if (!mRemote.transact(TRANSACTION_routeIntent, data, reply, 0) && getDefaultImpl() != null) {
                         getDefaultImpl().routeIntent(componentName, componentName2, binder, intent, str, i, i2, i3);
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void release(int i, IBinder binder) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeInt(i);
-                    obtain.writeStrongBinder(binder);
-                    if (!mRemote.transact(4, obtain, obtain2, 0) && getDefaultImpl() != null) {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(i);
+                    data.writeStrongBinder(binder);
+                    if (!mRemote.transact(TRANSACTION_release, data, reply, 0) && getDefaultImpl() != null) {
                         getDefaultImpl().release(i, binder);
                         return;
                     }
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public String getLabel(int i, IBinder binder) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeInt(i);
-                    obtain.writeStrongBinder(binder);
-                    if (!mRemote.transact(10, obtain, obtain2, 0) && getDefaultImpl() != null) {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(i);
+                    data.writeStrongBinder(binder);
+                    if (!mRemote.transact(TRANSACTION_getLabel, data, reply, 0) && getDefaultImpl() != null) {
                         return getDefaultImpl().getLabel(i, binder);
                     }
-                    obtain2.readException();
-                    return obtain2.readString();
+                    reply.readException();
+                    return reply.readString();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public String getProcessName(int i, IBinder binder) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeInt(i);
-                    obtain.writeStrongBinder(binder);
-                    if (!mRemote.transact(8, obtain, obtain2, 0) && getDefaultImpl() != null) {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(i);
+                    data.writeStrongBinder(binder);
+                    if (!mRemote.transact(TRANSACTION_getProcessName, data, reply, 0) && getDefaultImpl() != null) {
                         return getDefaultImpl().getProcessName(i, binder);
                     }
-                    obtain2.readException();
-                    return obtain2.readString();
+                    reply.readException();
+                    return reply.readString();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public ComponentName getRootComponent(int i, IBinder binder) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeInt(i);
-                    obtain.writeStrongBinder(binder);
-                    if (!mRemote.transact(9, obtain, obtain2, 0) && getDefaultImpl() != null) {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(i);
+                    data.writeStrongBinder(binder);
+                    if (!mRemote.transact(TRANSACTION_getRootComponent, data, reply, 0) && getDefaultImpl() != null) {
                         return getDefaultImpl().getRootComponent(i, binder);
                     }
-                    obtain2.readException();
-                    return obtain2.readInt() != 0 ? ComponentName.CREATOR.createFromParcel(obtain2) : null;
+                    reply.readException();
+                    return reply.readInt() != 0 ? ComponentName.CREATOR.createFromParcel(reply) : null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean isRunning(int i, IBinder binder) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(DESCRIPTOR);
-                    obtain.writeInt(i);
-                    obtain.writeStrongBinder(binder);
-                    if (!mRemote.transact(5, obtain, obtain2, 0) && getDefaultImpl() != null) {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInt(i);
+                    data.writeStrongBinder(binder);
+                    if (!mRemote.transact(TRANSACTION_isRunning, data, reply, 0) && getDefaultImpl() != null) {
                         return getDefaultImpl().isRunning(i, binder);
                     }
-                    obtain2.readException();
-                    return obtain2.readInt() != 0;
+                    reply.readException();
+                    return reply.readInt() != 0;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

@@ -96,7 +96,7 @@ public interface IOtherCenter extends IInterface {
                     } else {
                         data.writeInt(0);
                     }
-                    if (this.mRemote.transact(1, data, reply, 0) || IOtherCenterStub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(IOtherCenterStub.TRANSACTION_dispatch, data, reply, 0) || IOtherCenterStub.getDefaultImpl() == null) {
                         reply.readException();
                         return;
                     }

@@ -57,9 +57,9 @@ public interface ProcessCenter extends IInterface {
                 switch (code) {
                     case TRANSACTION_getPid:
                         data.enforceInterface(DESCRIPTOR);
-                        int aPid = getPid();
+                        int pid = getPid();
                         reply.writeNoException();
-                        reply.writeInt(aPid);
+                        reply.writeInt(pid);
                         return true;
                     case TRANSACTION_launchProcess:
                         data.enforceInterface(DESCRIPTOR);
@@ -68,15 +68,15 @@ public interface ProcessCenter extends IInterface {
                         return true;
                     case TRANSACTION_getProcessPid:
                         data.enforceInterface(DESCRIPTOR);
-                        int aPid2 = getProcessPid(data.readInt());
+                        int processPid = getProcessPid(data.readInt());
                         reply.writeNoException();
-                        reply.writeInt(aPid2);
+                        reply.writeInt(processPid);
                         return true;
                     case TRANSACTION_startProcess:
                         data.enforceInterface(DESCRIPTOR);
-                        int i3 = startProcess(data.readString(), data.readString(), data.readInt());
+                        int result = startProcess(data.readString(), data.readString(), data.readInt());
                         reply.writeNoException();
-                        reply.writeInt(i3);
+                        reply.writeInt(result);
                         return true;
                     case TRANSACTION_stopProcess:
                         data.enforceInterface(DESCRIPTOR);
@@ -127,142 +127,142 @@ public interface ProcessCenter extends IInterface {
 
             @Override
             public int getPid() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(ProcessCenterStub.DESCRIPTOR);
-                    if (this.remote.transact(ProcessCenterStub.TRANSACTION_getPid, obtain, obtain2, 0) || ProcessCenterStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.readInt();
+                    data.writeInterfaceToken(ProcessCenterStub.DESCRIPTOR);
+                    if (this.remote.transact(ProcessCenterStub.TRANSACTION_getPid, data, reply, 0) || ProcessCenterStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.readInt();
                     }
                     return getDefaultImpl().getPid();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public int getProcessPid(int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(ProcessCenterStub.DESCRIPTOR);
-                    obtain.writeInt(i);
-                    if (this.remote.transact(ProcessCenterStub.TRANSACTION_getProcessPid, obtain, obtain2, 0) || ProcessCenterStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.readInt();
+                    data.writeInterfaceToken(ProcessCenterStub.DESCRIPTOR);
+                    data.writeInt(i);
+                    if (this.remote.transact(ProcessCenterStub.TRANSACTION_getProcessPid, data, reply, 0) || ProcessCenterStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.readInt();
                     }
                     return getDefaultImpl().getProcessPid(i);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public int startProcess(String str, String str2, int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(ProcessCenterStub.DESCRIPTOR);
-                    obtain.writeString(str);
-                    obtain.writeString(str2);
-                    obtain.writeInt(i);
-                    if (this.remote.transact(ProcessCenterStub.TRANSACTION_startProcess, obtain, obtain2, 0) || ProcessCenterStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        return obtain2.readInt();
+                    data.writeInterfaceToken(ProcessCenterStub.DESCRIPTOR);
+                    data.writeString(str);
+                    data.writeString(str2);
+                    data.writeInt(i);
+                    if (this.remote.transact(ProcessCenterStub.TRANSACTION_startProcess, data, reply, 0) || ProcessCenterStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        return reply.readInt();
                     }
                     return getDefaultImpl().startProcess(str, str2, i);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void stopProcess(String str, int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(ProcessCenterStub.DESCRIPTOR);
-                    obtain.writeString(str);
-                    obtain.writeInt(i);
-                    if (this.remote.transact(ProcessCenterStub.TRANSACTION_stopProcess, obtain, obtain2, 0) || ProcessCenterStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(ProcessCenterStub.DESCRIPTOR);
+                    data.writeString(str);
+                    data.writeInt(i);
+                    if (this.remote.transact(ProcessCenterStub.TRANSACTION_stopProcess, data, reply, 0) || ProcessCenterStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         getDefaultImpl().stopProcess(str, i);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public ProcessInfo getProcessInfo(int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(ProcessCenterStub.DESCRIPTOR);
-                    obtain.writeInt(i);
-                    if (!this.remote.transact(ProcessCenterStub.TRANSACTION_getProcessInfo, obtain, obtain2, 0) && ProcessCenterStub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(ProcessCenterStub.DESCRIPTOR);
+                    data.writeInt(i);
+                    if (!this.remote.transact(ProcessCenterStub.TRANSACTION_getProcessInfo, data, reply, 0) && ProcessCenterStub.getDefaultImpl() != null) {
                         return getDefaultImpl().getProcessInfo(i);
                     }
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
-                        return ProcessInfo.CREATOR.createFromParcel(obtain2);
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        return ProcessInfo.CREATOR.createFromParcel(reply);
                     }
                     return null;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void registerProcess(String str, int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(ProcessCenterStub.DESCRIPTOR);
-                    obtain.writeString(str);
-                    obtain.writeInt(i);
-                    if (this.remote.transact(ProcessCenterStub.TRANSACTION_registerProcess, obtain, obtain2, 0) || ProcessCenterStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(ProcessCenterStub.DESCRIPTOR);
+                    data.writeString(str);
+                    data.writeInt(i);
+                    if (this.remote.transact(ProcessCenterStub.TRANSACTION_registerProcess, data, reply, 0) || ProcessCenterStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         getDefaultImpl().registerProcess(str, i);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void launchProcess(String str, String str2, int i) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(ProcessCenterStub.DESCRIPTOR);
-                    obtain.writeString(str);
-                    obtain.writeString(str2);
-                    obtain.writeInt(i);
-                    if (this.remote.transact(ProcessCenterStub.TRANSACTION_launchProcess, obtain, obtain2, 0) || ProcessCenterStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken(ProcessCenterStub.DESCRIPTOR);
+                    data.writeString(str);
+                    data.writeString(str2);
+                    data.writeInt(i);
+                    if (this.remote.transact(ProcessCenterStub.TRANSACTION_launchProcess, data, reply, 0) || ProcessCenterStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         getDefaultImpl().launchProcess(str, str2, i);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
 
         public static boolean setDefaultImpl(ProcessCenter processCenter) {
             if (ProcessCenterProxy.sDefaultImpl != null) {
-                throw new IllegalStateException(StringDecoder.decode((Object) ""));
+                throw new IllegalStateException(StringDecoder.decode(""));
             }
             if (processCenter != null) {
                 ProcessCenterProxy.sDefaultImpl = processCenter;
