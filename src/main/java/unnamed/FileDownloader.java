@@ -23,7 +23,7 @@ public class FileDownloader {
     }
 
     public static File download(String address, ProgressDialog progressDialog) throws IOException {
-        if (!Environment.getExternalStorageState().equals(TextDecoder.decode((Object) ""))) {
+        if (!Environment.getExternalStorageState().equals(TextDecoder.decode(""))) {
             return null;
         }
         HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(address).openConnection();

@@ -127,7 +127,7 @@ public final class InputContentInfoCompat {
     }
 
     public InputContentInfoCompat(@androidx.annotation.NonNull Uri contentUri, @androidx.annotation.NonNull ClipDescription description, @androidx.annotation.Nullable Uri linkUri) {
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             this.impl = new InputContentInfoApi25(contentUri, description, linkUri);
         } else {
             this.impl = new InputContentInfoBase(contentUri, description, linkUri);
@@ -158,7 +158,7 @@ public final class InputContentInfoCompat {
         if (inputContentInfo == null) {
             return null;
         }
-        if (Build.VERSION.SDK_INT < 25) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             return null;
         }
         return new InputContentInfoCompat(new InputContentInfoApi25(inputContentInfo));

@@ -25,10 +25,10 @@ public class MultiboxIntent {
     }
 
     public MultiboxIntent(Intent typeIntent) {
-        this.intent = typeIntent.getParcelableExtra("mult_intent");
-        this.fromIntentSender = typeIntent.getBooleanExtra("mult_fromintentsender", false);
-        this.userId = typeIntent.getIntExtra("mult_userid", -1);
-        this.type = typeIntent.getIntExtra("mult_type", 0);
+        this.intent = typeIntent.getParcelableExtra(EXTRA_INTENT);
+        this.fromIntentSender = typeIntent.getBooleanExtra(EXTRA_FROM_INTENT_SENDER, false);
+        this.userId = typeIntent.getIntExtra(EXTRA_USER_ID, -1);
+        this.type = typeIntent.getIntExtra(EXTRA_TYPE, 0);
     }
 
     private boolean resolvesToService(Intent intent) {
@@ -49,7 +49,7 @@ public class MultiboxIntent {
             case 2:
                 if (resolvesToActivity(this.intent)) {
                     realIntent.setClass(context, PlacePendingActivity.class);
-                    realIntent.addFlags(268435456);
+                    realIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     break;
                 }
                 break;
@@ -62,10 +62,10 @@ public class MultiboxIntent {
             default:
                 return null;
         }
-        realIntent.putExtra("mult_intent", this.intent);
-        realIntent.putExtra("mult_fromintentsender", this.fromIntentSender);
-        realIntent.putExtra("mult_userid", this.userId);
-        realIntent.putExtra("mult_type", this.type);
+        realIntent.putExtra(EXTRA_INTENT, this.intent);
+        realIntent.putExtra(EXTRA_FROM_INTENT_SENDER, this.fromIntentSender);
+        realIntent.putExtra(EXTRA_USER_ID, this.userId);
+        realIntent.putExtra(EXTRA_TYPE, this.type);
         return realIntent;
     }
 }

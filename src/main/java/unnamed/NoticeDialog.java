@@ -14,20 +14,20 @@ import android.widget.TextView;
 import com.beauty.common.CrashSettings;
 import com.com.wechat.special.lib.AnimDialog;
 import com.com.wechat.special.lib.ClickFilter;
+import com.com.wechat.special.lib.DialogConstants;
 import com.com.wechat.special.lib.DrawableFactory;
-import unnamed.StringDecoder;
 import com.welnovo.lib.FileUtils;
 import com.solrolor.lib.pay.PayStringDecoder;
 
 public class NoticeDialog implements View.OnClickListener {
     private boolean cancelable = false;
     private int backgroundColor = Color.parseColor(StringDecoder.decode(""));
-    private boolean closeOnTouch = true;
-    private double cornerRadius = 8.0d;
+    private boolean showClose = true;
+    private double cornerRadius = DialogConstants.DEFAULT_CORNER_RADIUS;
     private View.OnClickListener closeListener = null;
-    private Button deleteButton;
+    private Button settingButton;
     private Context context;
-    private double borderWidth = 2.0d;
+    private double strokeWidth = DialogConstants.DEFAULT_STROKE_WIDTH;
     private boolean outsideCancel = true;
     private int padding = 44;
     private AnimDialog dialogBuilder;
@@ -52,21 +52,21 @@ public class NoticeDialog implements View.OnClickListener {
 
     public void show(int mode) {
         this.dialogInstance = LayoutInflater.from(this.context).inflate(R.layout.notify_notice_dialog_layout, null);
-        contentLayout = (LinearLayout) this.dialogInstance.findViewById(R.id.options_layout);
-        deleteButton = (Button) this.dialogInstance.findViewById(R.id.setting_no_crash);
-        deleteButton.setOnClickListener(this);
-        deleteButton.setBackground(DrawableFactory.createFilledStrokedA(this.context));
+        contentLayout = this.dialogInstance.findViewById(R.id.options_layout);
+        settingButton = this.dialogInstance.findViewById(R.id.setting_no_crash);
+        settingButton.setOnClickListener(this);
+        settingButton.setBackground(DrawableFactory.createFilledStrokedA(this.context));
         ((ImageView) this.dialogInstance.findViewById(R.id.ivNotifyImg)).setImageDrawable(FileUtils.loadAssetDrawable(this.context, PayStringDecoder.decode("")));
-        noticeText = (TextView) this.dialogInstance.findViewById(R.id.tvOppoNotice);
+        noticeText = this.dialogInstance.findViewById(R.id.tvOppoNotice);
         if (SystemEnv.isOppo()) {
             noticeText.setVisibility(View.VISIBLE);
             noticeText.setText(StringDecoder.decode("") + label + PayStringDecoder.decode(""));
         } else {
             noticeText.setVisibility(View.GONE);
         }
-        titleText = (TextView) this.dialogInstance.findViewById(R.id.tvNotifyMemo);
-        bottomLayout = (LinearLayout) this.dialogInstance.findViewById(R.id.llNotifySelectLayout);
-        selectIcon = (ImageView) this.dialogInstance.findViewById(R.id.ivNotifySelect);
+        titleText = this.dialogInstance.findViewById(R.id.tvNotifyMemo);
+        bottomLayout = this.dialogInstance.findViewById(R.id.llNotifySelectLayout);
+        selectIcon = this.dialogInstance.findViewById(R.id.ivNotifySelect);
         updateIcon();
         bottomLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,9 +84,9 @@ public class NoticeDialog implements View.OnClickListener {
                 }
             }
         };
-        dialogBuilder = AnimDialog.create(extraContext, R.string.b_close).setCancelable(cancelable).setShowClose(closeOnTouch).setBackgroundColor(backgroundColor).setCloseListener(closeListener).setCancelable(outsideCancel).setContent(dialogInstance);
+        dialogBuilder = AnimDialog.create(extraContext, R.string.b_close).setCancelable(cancelable).setShowClose(showClose).setBackgroundColor(backgroundColor).setCloseListener(closeListener).setCancelable(outsideCancel).setContent(dialogInstance);
         adjustContentHeight();
-        dialogBuilder.show(mode, cornerRadius, borderWidth);
+        dialogBuilder.show(mode, cornerRadius, strokeWidth);
     }
 
     private void adjustContentHeight() {

@@ -26,11 +26,11 @@ public class NotificationAppFixer extends NotificationHook {
         if (info != null) return info;
         info = getRemoteViewsAppInfo(nf.contentView);
         if (info != null) return info;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             info = getRemoteViewsAppInfo(nf.bigContentView);
             if (info != null) return info;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             info = getRemoteViewsAppInfo(nf.headsUpContentView);
             if (info != null) return info;
         }
@@ -70,7 +70,7 @@ public class NotificationAppFixer extends NotificationHook {
 
         getHelper().prepare(appContext, nf);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (appContext != null) {
                 getHelper().fixIcon(nf.getSmallIcon(), appContext, hasInstalled);
                 getHelper().fixIcon(nf.getLargeIcon(), appContext, hasInstalled);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.com.wechat.special.lib.AgreementActivity;
 import com.com.wechat.special.lib.AnimDialog;
 import com.com.wechat.special.lib.ClickFilter;
+import com.com.wechat.special.lib.DialogConstants;
 
 /**
  * 关于隐私提示的对话框
@@ -27,8 +28,8 @@ public class PrivacyDialog implements View.OnClickListener {
 
     private Context context;
     private Activity activity;
-    private boolean cancelable = false;
-    private boolean dimBackground = false;
+    private boolean transparentBackground = false;
+    private boolean showClose = false;
     private ResultCallback listener;
     private View view;
     private TextView cancelButton;
@@ -38,9 +39,9 @@ public class PrivacyDialog implements View.OnClickListener {
     private LinearLayout optionsLayout;
     private View.OnClickListener extraClickListener = null;
     private int color = Color.parseColor(TextResolver.resolve(""));
-    private double cornerRadius = 8;
-    private double shadowRadius = 2;
-    private boolean autoDismiss = true;
+    private double cornerRadius = DialogConstants.DEFAULT_CORNER_RADIUS;
+    private double strokeWidth = DialogConstants.DEFAULT_STROKE_WIDTH;
+    private boolean cancelable = true;
     private int horizontalMargin = 44;
     private float widthScale = 0.75f;
     private DisplayMetrics metrics = new DisplayMetrics();
@@ -83,27 +84,27 @@ public class PrivacyDialog implements View.OnClickListener {
         okButton = view.findViewById(R.id.btnOk);
         okButton.setOnClickListener(this);
 
-        messageView = (TextView) view.findViewById(R.id.tvMessage);
+        messageView = view.findViewById(R.id.tvMessage);
         SpannableStringBuilder spannable = new SpannableStringBuilder();
-        String a = PackageManagerHooks.getText("");
-        String b = TextResolver.resolve("");
-        String c = PackageManagerHooks.getText("");
-        String s = new StringBuilder().insert(0, a).append(b).append(TextResolver.resolve("")).append(c).append(PackageManagerHooks.getText("")).toString();
+        String leadText = PackageManagerHooks.getText("");
+        String agreementText = TextResolver.resolve("");
+        String privacyText = PackageManagerHooks.getText("");
+        String message = new StringBuilder().insert(0, leadText).append(agreementText).append(TextResolver.resolve("")).append(privacyText).append(PackageManagerHooks.getText("")).toString();
 
-        spannable.append(s);
+        spannable.append(message);
 
-        ClickSpan clickableSpan1 = new ClickSpan() {
+        ClickSpan agreementSpan = new ClickSpan() {
 
             @Override
             public void onClick(View widget) {
                 Intent intent = new Intent(AppContext.get().getContext(), AgreementActivity.class);
-                intent.putExtra(AnimDialog.getExtraKey((Object) ""), false);
+                intent.putExtra(AnimDialog.getExtraKey(""), false);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         };
 
-        ClickSpan clickableSpan2 = new ClickSpan() {
+        ClickSpan privacySpan = new ClickSpan() {
 
             @Override
             public void onClick(View widget) {
@@ -114,33 +115,33 @@ public class PrivacyDialog implements View.OnClickListener {
             }
         };
 
-        int aLength = a.length();
-        int bLength = b.length();
-        int cLength = c.length();
-        // The second link starts after a one-character separator between b and c
-        spannable.setSpan(clickableSpan1, aLength, aLength + bLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(clickableSpan2, aLength + bLength + 1, aLength + bLength + 1 + cLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int leadLength = leadText.length();
+        int agreementLength = agreementText.length();
+        int privacyLength = privacyText.length();
+        // The second link starts after a one-character separator between the two link texts
+        spannable.setSpan(agreementSpan, leadLength, leadLength + agreementLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(privacySpan, leadLength + agreementLength + 1, leadLength + agreementLength + 1 + privacyLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ForegroundColorSpan s11 = new ForegroundColorSpan(Color.parseColor(TextResolver.resolve("")));
-        ForegroundColorSpan s2 = new ForegroundColorSpan(Color.parseColor(PackageManagerHooks.getText("")));
+        ForegroundColorSpan agreementColor = new ForegroundColorSpan(Color.parseColor(TextResolver.resolve("")));
+        ForegroundColorSpan privacyColor = new ForegroundColorSpan(Color.parseColor(PackageManagerHooks.getText("")));
 
-        spannable.setSpan(s11, aLength, aLength + bLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(s2, aLength + bLength + 1, aLength + bLength + 1 + cLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(agreementColor, leadLength, leadLength + agreementLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(privacyColor, leadLength + agreementLength + 1, leadLength + agreementLength + 1 + privacyLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
         messageView.setText(spannable);
         messageView.setHighlightColor(context.getResources().getColor(android.R.color.transparent));
 
         dialog = AnimDialog.create(activity, R.string.b_close)
-                .setTransparentBackground(cancelable)
-                .setShowClose(dimBackground)
+                .setTransparentBackground(transparentBackground)
+                .setShowClose(showClose)
                 .setBackgroundColor(color)
-                .setCancelable(autoDismiss)
+                .setCancelable(cancelable)
                 .setContent(view);
 
         updateLayoutHeight();
 
-        dialog.show(type, cornerRadius, shadowRadius);
+        dialog.show(type, cornerRadius, strokeWidth);
     }
 
     public void setResultListener(ResultCallback listener) {

@@ -71,7 +71,7 @@ public class VirtualDirectories {
     }
 
     public static void setDirPermissions() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 // 493 == 0755
                 FileUtils.chmod(virtualDir.getAbsolutePath(), 493);

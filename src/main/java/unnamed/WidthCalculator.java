@@ -17,7 +17,7 @@ public class WidthCalculator {
     private volatile int cachedWidth = 0;
 
     private int subtractPadding(int width, int padding) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return width - padding * 2;
         }
         return width;
@@ -117,7 +117,7 @@ public class WidthCalculator {
         if (VendorCheck.isLinearVendor()) {
             result = getOffsetFromLinearLayout(context, width, height);
         } else if (VendorCheck.isFrameVendor()) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 result = getOffsetFromFrameLayout(context,
                         width - 2 * Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics())), height);
             } else {
