@@ -52,7 +52,7 @@ public class ServiceRuntime {
             if (rebind) {
                 service.onRebind(intent);
             } else {
-                ServiceProxy.getInstance().linkService(token, intent, service.onBind(intent), userId);
+                ServiceProxy.getInstance().publishService(token, intent, service.onBind(intent), userId);
             }
         });
     }
@@ -60,7 +60,7 @@ public class ServiceRuntime {
     public void scheduleUnbindService(final ProxyBinder token, final Intent intent) {
         handler.post(() -> {
             if (services.get(token).onUnbind(intent)) {
-                ServiceProxy.getInstance().stopService(token, intent, true, userId);
+                ServiceProxy.getInstance().unbindFinished(token, intent, true, userId);
             }
         });
     }

@@ -9,24 +9,24 @@ import android.os.IBinder;
 
 // The calls the container's service manager answers for the apps inside it.
 public abstract class ServiceBinderStub {
-    public abstract int bindService(IBinder proxyBinder, Intent service, String callerPackage, int userId);
+    public abstract int stopService(IBinder caller, Intent service, String resolvedType, int userId);
 
-    public abstract int bindServiceWithConnection(IBinder caller, IBinder token, Intent service, String resolvedType,
+    public abstract int bindService(IBinder caller, IBinder token, Intent service, String resolvedType,
             IServiceConnection connection, int flags, int userId);
 
     public abstract boolean unbindService(IServiceConnection connection, int userId);
 
     public abstract void releaseService(IBinder proxyBinder, int mode, int flags, int userId, int processId);
 
-    public abstract void stopService(IBinder proxyBinder, Intent service, boolean force, int userId);
+    public abstract void unbindFinished(IBinder proxyBinder, Intent service, boolean doRebind, int userId);
 
     public abstract ComponentName startService(IBinder caller, Intent service, String callerPackage, int userId);
 
-    public abstract void linkService(IBinder proxyBinder, Intent service, IBinder innerBinder, int userId);
+    public abstract void publishService(IBinder proxyBinder, Intent service, IBinder innerBinder, int userId);
 
-    public abstract boolean publishService(ComponentName component, IBinder innerBinder, int callUserId, int serviceId);
+    public abstract boolean stopServiceToken(ComponentName component, IBinder token, int startId, int userId);
 
-    public abstract IBinder getServiceBinder(Intent service, String resolvedType, int userId);
+    public abstract IBinder peekService(Intent service, String resolvedType, int userId);
 
     public abstract boolean isProxyBinder(IBinder binder);
 

@@ -14,7 +14,7 @@ public class ServiceProxy extends ServiceBinderStub {
 
     private static ServiceProxy instance;
     private Context context;
-    private ServiceRegistry proxy;
+    private ServiceRegistry registry;
 
     public static ServiceProxy getInstance() {
         synchronized (ServiceProxy.class) {
@@ -27,28 +27,28 @@ public class ServiceProxy extends ServiceBinderStub {
 
     public void init(Context context) {
         this.context = context;
-        proxy = new ServiceRegistry();
+        registry = new ServiceRegistry();
     }
 
     @Override
-    public int bindService(IBinder proxyBinder, Intent service, String callerPackage, int userId) {
+    public int stopService(IBinder caller, Intent service, String resolvedType, int userId) {
         synchronized (this) {
-            return proxy.unbindService(proxyBinder, service, callerPackage, userId);
+            return registry.stopService(caller, service, resolvedType, userId);
         }
     }
 
     @Override
-    public int bindServiceWithConnection(IBinder caller, IBinder token, Intent service, String resolvedType,
+    public int bindService(IBinder caller, IBinder token, Intent service, String resolvedType,
             IServiceConnection connection, int flags, int userId) {
         synchronized (this) {
-            return proxy.bindService(caller, token, service, resolvedType, connection, flags, userId);
+            return registry.bindService(caller, token, service, resolvedType, connection, flags, userId);
         }
     }
 
     @Override
     public boolean unbindService(IServiceConnection connection, int userId) {
         synchronized (this) {
-            return proxy.unbindConnection(connection, userId);
+            return registry.unbindConnection(connection, userId);
         }
     }
 
@@ -57,50 +57,50 @@ public class ServiceProxy extends ServiceBinderStub {
         synchronized (this) {
             ProxyBinder serviceBinder = (ProxyBinder) proxyBinder;
             if (serviceBinder != null) {
-                proxy.onServiceStateChanged(serviceBinder, mode, processId);
+                registry.onServiceStateChanged(serviceBinder, mode, processId);
             }
         }
     }
 
     @Override
-    public void stopService(IBinder proxyBinder, Intent service, boolean force, int userId) {
+    public void unbindFinished(IBinder proxyBinder, Intent service, boolean doRebind, int userId) {
         synchronized (this) {
             ProxyBinder serviceBinder = (ProxyBinder) proxyBinder;
             if (serviceBinder != null) {
-                proxy.setRebindRequested(serviceBinder, service, force);
+                registry.setRebindRequested(serviceBinder, service, doRebind);
             }
         }
     }
 
     @Override
-    public ComponentName startService(IBinder contenter, Intent service, String callerPackage, int userId) {
+    public ComponentName startService(IBinder caller, Intent service, String callerPackage, int userId) {
         synchronized (this) {
-            return proxy.startService(contenter, service, userId, true);
+            return registry.startService(caller, service, userId, true);
         }
     }
 
     @Override
-    public void linkService(IBinder proxyBinder, Intent service, IBinder innerBinder, int userId) {
+    public void publishService(IBinder proxyBinder, Intent service, IBinder innerBinder, int userId) {
         synchronized (this) {
             ProxyBinder serviceBinder = (ProxyBinder) proxyBinder;
             if (serviceBinder != null) {
-                proxy.publishService(serviceBinder, service, innerBinder);
+                registry.publishService(serviceBinder, service, innerBinder);
             }
         }
 
     }
 
     @Override
-    public boolean publishService(ComponentName component, IBinder innerBinder, int callUserId, int serviceId) {
+    public boolean stopServiceToken(ComponentName component, IBinder token, int startId, int userId) {
         synchronized (this) {
-            return proxy.stopServiceToken(component, innerBinder, callUserId, serviceId);
+            return registry.stopServiceToken(component, token, startId, userId);
         }
     }
 
     @Override
-    public IBinder getServiceBinder(Intent service, String resolvedType, int userId) {
+    public IBinder peekService(Intent service, String resolvedType, int userId) {
         synchronized (this) {
-            return proxy.peekService(service, resolvedType, userId);
+            return registry.peekService(service, resolvedType, userId);
         }
     }
 
@@ -135,11 +135,11 @@ public class ServiceProxy extends ServiceBinderStub {
 
     @Override
     public ServiceInfoResult<ActivityManager.RunningServiceInfo> getRunningServices(int maxNum, int flags, int userId) {
-        return proxy.getRunningServices(userId);
+        return registry.getRunningServices(userId);
     }
 
 
-    public void addProcess(ProcessRecord processRecord) {
-        proxy.removeServicesOfProcess(processRecord);
+    public void removeServicesOfProcess(ProcessRecord processRecord) {
+        registry.removeServicesOfProcess(processRecord);
     }
 }

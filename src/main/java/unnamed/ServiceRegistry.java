@@ -201,13 +201,12 @@ public class ServiceRegistry {
         removeServiceByName(r, userId);
     }
 
-    //关闭连接
-    public int unbindService(IBinder connection, Intent bindIntent, String resolvedType, int userId) {
-        // Returns 1 when a registered service was torn down, else 0. connection is only
+    public int stopService(IBinder caller, Intent service, String resolvedType, int userId) {
+        // Returns 1 when a registered service was torn down, else 0. caller is only
         // null-checked.
-        if (bindIntent == null || connection == null) return 0;
+        if (service == null || caller == null) return 0;
 
-        ServiceInfo serviceInfo = PackageQueryCache.getInstance().resolveService(bindIntent, userId);
+        ServiceInfo serviceInfo = PackageQueryCache.getInstance().resolveService(service, userId);
         if (serviceInfo == null) return 0;
 
         ComponentName componentName = new ComponentName(serviceInfo.packageName, serviceInfo.name);

@@ -61,10 +61,10 @@ public class ServiceProxyTest {
         assertTrue(running.get(0).started);
 
         Connection connection = new Connection();
-        assertEquals(1, proxy.bindServiceWithConnection(new Binder(), new Binder(), intent, null, connection, Context.BIND_AUTO_CREATE, 0));
+        assertEquals(1, proxy.bindService(new Binder(), new Binder(), intent, null, connection, Context.BIND_AUTO_CREATE, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(Worker.BINDER, connection.binder);
-        assertSame(Worker.BINDER, proxy.getServiceBinder(intent, null, 0));
+        assertSame(Worker.BINDER, proxy.peekService(intent, null, 0));
 
         assertTrue(proxy.unbindService(connection, 0));
         shadowOf(Looper.getMainLooper()).idle();
@@ -79,7 +79,7 @@ public class ServiceProxyTest {
         proxy.updateServiceForeground(worker, token, 0, null, true, 0);
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
 
-        assertTrue(proxy.publishService(worker, token, -1, 0));
+        assertTrue(proxy.stopServiceToken(worker, token, -1, 0));
         assertTrue(proxy.getRunningServices(10, 0, 0).list.isEmpty());
     }
 
@@ -91,7 +91,7 @@ public class ServiceProxyTest {
         proxy.init(app);
         Intent nowhere = new Intent().setComponent(new ComponentName("com.example.none", "com.example.none.Service"));
         assertNull(proxy.startService(new Binder(), nowhere, "caller", 0));
-        assertEquals(0, proxy.bindServiceWithConnection(new Binder(), new Binder(), nowhere, null, new Connection(), Context.BIND_AUTO_CREATE, 0));
-        assertNull(proxy.getServiceBinder(nowhere, null, 0));
+        assertEquals(0, proxy.bindService(new Binder(), new Binder(), nowhere, null, new Connection(), Context.BIND_AUTO_CREATE, 0));
+        assertNull(proxy.peekService(nowhere, null, 0));
     }
 }
