@@ -1,21 +1,21 @@
 package unnamed;
 
-// A record of the container: an app put into it (its package, the copied APK's path and, as position,
-// the version code recorded), or a user of the container as VirtualUserInfo hands it on.
+// A record of the container: an app put into it (its package, the copied APK's path and
+// its version code), or a user of the container as VirtualUserInfo hands it on.
 public class RecordItem {
     public String packageName;
     public String path;
-    public int position;
+    public int versionCode;
     public String name;
     public String iconPath;
     public boolean isPrimary;
     public int userId;
     public int userType;
 
-    public RecordItem(String packageName, String path, int position) {
+    public RecordItem(String packageName, String path, int versionCode) {
         this.packageName = packageName;
         this.path = path;
-        this.position = position;
+        this.versionCode = versionCode;
     }
 
     public RecordItem(String name, String iconPath, boolean isPrimary, int userId, int userType) {

@@ -360,7 +360,7 @@ public class DoubleOpenActivity extends Activity {
             prepareAndLaunch(false);
         } else if (targetPackage.equals(hostPackage) && compareArch(record.path) != 0) {
             prepareAndLaunch(true);
-        } else if (targetPackage.equals(hostPackage) && currentVersion > 0 && record.position > 0 && record.position < currentVersion) {
+        } else if (targetPackage.equals(hostPackage) && currentVersion > 0 && record.versionCode > 0 && record.versionCode < currentVersion) {
             String sourcePath = getSourceDir(this, targetPackage);
             int mode = checkCompatibility(sourcePath);
             if (mode == 0) {

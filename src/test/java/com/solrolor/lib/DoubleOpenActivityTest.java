@@ -125,7 +125,7 @@ public class DoubleOpenActivityTest {
         Intent started = waitFor(() -> shadowOf(app).getNextStartedActivity());
         assertEquals(TARGET, started.getComponent().getPackageName());
         RecordItem record = PackageInstallChecker.getInstance().findRecord(TARGET);
-        assertEquals(5, record.position);
+        assertEquals(5, record.versionCode);
         assertTrue(new File(record.path).isFile());
         assertTrue(activity.isFinishing());
     }
